@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.weldalio.ui.AppUtils;
-import app.weldalio.ui.SplashConsentListener;
+import app.weldalio.ui.ConsentListener;
 import persistence.EventStore;
 import recreate.ActivityCompatHelper;
 import recreate.ActivityLifecycleHook;
@@ -32,7 +32,7 @@ import recreate.ActivityRecreateHelper;
 import settings.AppSettings;
 import tasks.HandlerTask;
 import upload.EventStoreSync;
-import work.ActivityTask;
+import tasks.ActivityTask;
 
 /**
  * Dispatches on kind, and the target's type must match the kind. Activities are used for 0, 1, 4
@@ -226,7 +226,7 @@ public final class ActivityActionRunnable implements Runnable
                         status = AppSettings.prefs.getInt("status_splash", 1);
                         if(status != 2)
                             {
-                            splashConfig.consentInfo.requestConsentInfoUpdate(splashConfig, params, new SplashConsentListener(splashConfig, 0), new SplashConsentListener(splashConfig, 1));
+                            splashConfig.consentInfo.requestConsentInfoUpdate(splashConfig, params, new ConsentListener(splashConfig, 0), new ConsentListener(splashConfig, 1));
                             return;
                             }
                         final Executor main1;
@@ -242,12 +242,12 @@ public final class ActivityActionRunnable implements Runnable
                     final int flag5;
                     service = (ExecutorService)obj;
                     flag5 = SplashActivity.DEFAULT_INT;
-                    AppUtils.shutdown(service);
+                    AppUtils.shutdownExecutor(service);
                     return;
                 default:
                     final WifiListActivity runnable;
                     runnable = (WifiListActivity)obj;
-                    runnable.scanner.scan();
+                    runnable.scanner.refresh();
                     // After each scan, the refresh task is scheduled 30000 ms (30 s) later.
                     runnable.handler.postDelayed(runnable.refreshTask, 30000L);
                     return;

@@ -87,7 +87,7 @@ public final class AdStartupRunnable implements Runnable
                     layout.post(new BannerAdLoader(activity, layout, adView, 0));
 
                 // The executor that ran kind 0 is shut down once it has handed off its only task.
-                AppUtils.shutdown(exec);
+                AppUtils.shutdownExecutor(exec);
                 return;
                 }
 

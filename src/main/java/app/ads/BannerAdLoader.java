@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.weldalio.ui.AppUtils;
-import app.weldalio.ui.SplashConsentListener;
+import app.weldalio.ui.ConsentListener;
 import config.AdConfig;
 import settings.AppSettings;
 
@@ -130,8 +130,8 @@ public final class BannerAdLoader implements Runnable
                 linearlayout$layoutparams = (LinearLayout.LayoutParams)frame.getLayoutParams();
                 linearlayout$layoutparams.width = i1;
                 linearlayout$layoutparams.height = l;
-                linearlayout$layoutparams.topMargin = AppUtils.dp(4);
-                linearlayout$layoutparams.bottomMargin = AppUtils.dp(4);
+                linearlayout$layoutparams.topMargin = AppUtils.dpToPx(4);
+                linearlayout$layoutparams.bottomMargin = AppUtils.dpToPx(4);
                 frame.setLayoutParams(linearlayout$layoutparams);
 
                 // The listener hides the frame again if the load fails.
@@ -186,7 +186,7 @@ public final class BannerAdLoader implements Runnable
                     service = (ExecutorService)this.adView;
                     // The consent request is made from the background executor. Kind 11 then shuts
                     // that executor down on the UI thread.
-                    splash.consentInfo.requestConsentInfoUpdate(splash, params, new SplashConsentListener(splash, 2), new ConsentErrorListener(16));
+                    splash.consentInfo.requestConsentInfoUpdate(splash, params, new ConsentListener(splash, 2), new ConsentErrorListener(16));
                     splash.runOnUiThread(new ActivityActionRunnable(service, 11));
                     return;
             }

@@ -23,10 +23,10 @@ import app.weldalio.ui.LayoutResources;
 
 import l3.WifiNetwork;
 
-import m2.CurrentWifi;
-import m3.AppSettings;
+import wifi.CurrentWifi;
+import settings.AppSettings;
 
-import w.ActivityCompatHelper;
+import recreate.ActivityCompatHelper;
 
 /**
  * Lists scanned networks. After a rebuild, connected networks come first, each group ordered by

@@ -10,7 +10,7 @@ import app.weldalio.ui.AppUtils;
 import app.weldalio.ui.ColorResources;
 import app.weldalio.ui.ViewIds;
 
-import m3.AppSettings;
+import settings.AppSettings;
 
 public final class WifiViewHolder extends RecyclerView.ViewHolder {
    public final TextView ssidView;

@@ -40,9 +40,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 SharedPreferences.Editor acceptedEditor = AppSettings.sharedPreferences.edit();
                 acceptedEditor.putBoolean("policy_accepted", true);
                 acceptedEditor.apply();
-                // finish() runs even when canOpenActivity returns false, so the splash closes in
+                // finish() runs even when isOnline returns false, so the splash closes in
                 // either case.
-                if (AppUtils.canOpenActivity(activity)) {
+                if (AppUtils.isOnline(activity)) {
                     AppUtils.openActivity(activity, MainActivity.class);
                 }
                 activity.finish();

@@ -33,11 +33,11 @@ public final class ConnectionStatusUpdater implements Runnable {
         // absent.
         if (activity.statusText != null) {
             if (connected) {
-                activity.statusText.setText(activity.getString(Strings.connected));
-                activity.statusText.setTextColor(AppUtils.getColor(activity, Colors.green));
+                activity.statusText.setText(activity.getString(StringResources.connected));
+                activity.statusText.setTextColor(AppUtils.getColor(activity, ColorResources.green));
             } else {
-                activity.statusText.setText(activity.getString(Strings.disconnected));
-                activity.statusText.setTextColor(AppUtils.getColor(activity, Colors.red));
+                activity.statusText.setText(activity.getString(StringResources.disconnected));
+                activity.statusText.setTextColor(AppUtils.getColor(activity, ColorResources.red));
             }
         }
         if (activity.sidText != null) activity.sidText.setText(statusText);

@@ -38,7 +38,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
                 // More than one match shows a chooser. With no match, the click does nothing
                 // instead of startActivity throwing ActivityNotFoundException.
                 if (list.size() > 1) {
-                    intent = Intent.createChooser(intent, activity.getString(Strings.open_with));
+                    intent = Intent.createChooser(intent, activity.getString(StringResources.open_with));
                 } else if (intent.resolveActivity(activity.getPackageManager()) == null) return;
                 activity.startActivity(intent);
                 break;
@@ -53,7 +53,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
                 List<ResolveInfo> list = activity.getPackageManager()
                         .queryIntentActivities(intent, PackageManager.MATCH_ALL);
                 if (list.size() > 1) {
-                    intent = Intent.createChooser(intent, activity.getString(Strings.send_to));
+                    intent = Intent.createChooser(intent, activity.getString(StringResources.send_to));
                 } else if (intent.resolveActivity(activity.getPackageManager()) == null) return;
                 activity.startActivity(intent);
                 break;

@@ -71,7 +71,7 @@ public final class RatingDialogListener implements BillingSetupListener {
                     // With more than one handler, a chooser is shown. With none, the method
                     // returns after the preference is already saved, and nothing is started.
                     if (list.size() > 1) {
-                        intent = Intent.createChooser(intent, activity.getString(Strings.open_with));
+                        intent = Intent.createChooser(intent, activity.getString(StringResources.open_with));
                     } else if (intent.resolveActivity(activity.getPackageManager()) == null) {
                         return;
                     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obriria.weldalio.MyRouterActivity;
 
-import items.RouterInfo;
+import router.RouterInfo;
 
 /**
  * Click listener for router list items in MyRouterActivity.
@@ -26,11 +26,11 @@ public final class RouterItemClickListener implements View.OnClickListener {
         // Both branches open the same item address, so the position never changes the outcome.
         switch (position) {
             case 0: {
-                AppUtils.openRouterItem(activity, item.address);
+                AppUtils.openRouterItem(activity, item.ip);
                 break;
             }
             default: {
-                AppUtils.openRouterItem(activity, item.address);
+                AppUtils.openRouterItem(activity, item.ip);
                 break;
             }
         }

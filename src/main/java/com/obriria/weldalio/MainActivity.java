@@ -105,14 +105,14 @@ public class MainActivity extends AppCompatActivity  {
 
         boolean isDarkMode = AppSettings.isDarkMode();
 
-        int white = AppUtils.resolveColor(this, ColorResources.white);
-        int blackStatusBar = AppUtils.resolveColor(this, ColorResources.black_status_bar);
-        int blackBackground = AppUtils.resolveColor(this, ColorResources.black_background);
-        int darkLight = AppUtils.resolveColor(this, ColorResources.dark_light);
-        int darkWhite = AppUtils.resolveColor(this, ColorResources.dark_white);
-        int blackItem = AppUtils.resolveColor(this, ColorResources.black_item);
+        int white = AppUtils.getColor(this, ColorResources.white);
+        int blackStatusBar = AppUtils.getColor(this, ColorResources.black_status_bar);
+        int blackBackground = AppUtils.getColor(this, ColorResources.black_background);
+        int darkLight = AppUtils.getColor(this, ColorResources.dark_light);
+        int darkWhite = AppUtils.getColor(this, ColorResources.dark_white);
+        int blackItem = AppUtils.getColor(this, ColorResources.black_item);
 
-        AppUtils.applyWindowColors(this, ColorResources.black, ColorResources.white, ColorResources.black_item, ColorResources.dark_white, isDarkMode);
+        AppUtils.applyStatusTheme(this, ColorResources.black, ColorResources.white, ColorResources.black_item, ColorResources.dark_white, isDarkMode);
 
         LinearLayout llMain = findViewById(ViewIds.llMain);
         CardView cvMyRouter = findViewById(ViewIds.cvMyRouter);
@@ -148,9 +148,9 @@ public class MainActivity extends AppCompatActivity  {
 
             llSeparator01.setBackgroundColor(blackItem);
 
-            AppUtils.tintIcon(this, ivArrow01, ColorResources.white);
-            AppUtils.tintIcon(this, ivArrow02, ColorResources.white);
-            AppUtils.tintIcon(this, ivArrow03, ColorResources.white);
+            AppUtils.tintView(this, ivArrow01, ColorResources.white);
+            AppUtils.tintView(this, ivArrow02, ColorResources.white);
+            AppUtils.tintView(this, ivArrow03, ColorResources.white);
         }
         else {
 
@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity  {
 
             llSeparator01.setBackgroundColor(darkWhite);
 
-            AppUtils.tintIcon(this, ivArrow01, ColorResources.black);
-            AppUtils.tintIcon(this, ivArrow02, ColorResources.black);
-            AppUtils.tintIcon(this, ivArrow03, ColorResources.black);
+            AppUtils.tintView(this, ivArrow01, ColorResources.black);
+            AppUtils.tintView(this, ivArrow02, ColorResources.black);
+            AppUtils.tintView(this, ivArrow03, ColorResources.black);
         }
     }
 
@@ -210,9 +210,9 @@ public class MainActivity extends AppCompatActivity  {
 
             toolbar.setTitle(getString(StringResources.app_name));
 
-            int white = AppUtils.resolveColor(this, ColorResources.white);
+            int white = AppUtils.getColor(this, ColorResources.white);
             toolbar.setTitleTextColor(white);
-            toolbar.setBackgroundColor(AppUtils.resolveColor(this, AdConfig.toolbarColorRes));
+            toolbar.setBackgroundColor(AppUtils.getColor(this, AdConfig.toolbarColorRes));
 
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(MipmapResources.ic_launcher_square);
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity  {
             Context applicationContext = getApplicationContext();
             NetworkCapabilities capabilities = null;
             // Reset on every creation, whether or not a banner is loaded below.
-            AdHelper.pendingAd = null;
+            AdHelper.interstitialAd = null;
             ConnectivityManager cm = (ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 Network network = cm.getActiveNetwork();
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity  {
                 SharedPreferences.Editor editor = AppSettings.prefs.edit();
                 editor.putBoolean("load_ads", true);
                 editor.apply();
-                AdHelper.initialize(this);
+                AdHelper.resetDailyCounters(this);
                 AdHelper.loadBanner(adContainer,this, adView);
             }
 
@@ -406,12 +406,12 @@ public class MainActivity extends AppCompatActivity  {
                         // With no stored price, the billing connection is started and the user
                         // sees not_available on this tap.
                         BillingClientHolder.connect(MainActivity.this);
-                        int white = AppUtils.resolveColor(this, ColorResources.white);
+                        int white = AppUtils.getColor(this, ColorResources.white);
                         Snackbar.make(findViewById(android.R.id.content), getString(StringResources.not_available), Snackbar.LENGTH_LONG).setTextColor(white).show();
                     }
                 }
                 else {
-                    int white = AppUtils.resolveColor(this, ColorResources.white);
+                    int white = AppUtils.getColor(this, ColorResources.white);
                     Snackbar.make(findViewById(android.R.id.content), getString(StringResources.not_available), Snackbar.LENGTH_LONG).setTextColor(white).show();
                 }
             }

@@ -210,9 +210,9 @@ public class MyRouterActivity extends AppCompatActivity {
 
             toolbar.setTitle(getString(StringResources.my_router));
 
-            int white = AppUtils.resolveColor(this, ColorResources.white);
+            int white = AppUtils.getColor(this, ColorResources.white);
             toolbar.setTitleTextColor(white);
-            toolbar.setBackgroundColor(AppUtils.resolveColor(this, AdConfig.toolbarColorRes));
+            toolbar.setBackgroundColor(AppUtils.getColor(this, AdConfig.toolbarColorRes));
 
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(DrawableResources.ic_back);
@@ -222,16 +222,16 @@ public class MyRouterActivity extends AppCompatActivity {
 
         boolean isDarkMode = AppSettings.isDarkMode();
 
-        int white = AppUtils.resolveColor(this, ColorResources.white);
-        int blackItem = AppUtils.resolveColor(this, ColorResources.black_item);
-        int blackStatusBar = AppUtils.resolveColor(this, ColorResources.black_status_bar);
-        int black = AppUtils.resolveColor(this, ColorResources.black);
-        int darkWhite = AppUtils.resolveColor(this, ColorResources.dark_white);
+        int white = AppUtils.getColor(this, ColorResources.white);
+        int blackItem = AppUtils.getColor(this, ColorResources.black_item);
+        int blackStatusBar = AppUtils.getColor(this, ColorResources.black_status_bar);
+        int black = AppUtils.getColor(this, ColorResources.black);
+        int darkWhite = AppUtils.getColor(this, ColorResources.dark_white);
 
         ColorStateList blueTextTab = g_2.c(this, ColorResources.blue_text_tab);
         ColorStateList colorBlack = g_2.c(this, ColorResources.black);
 
-        AppUtils.applyWindowColors(this, ColorResources.black, ColorResources.white, ColorResources.black_item, ColorResources.dark_white, isDarkMode);
+        AppUtils.applyStatusTheme(this, ColorResources.black, ColorResources.white, ColorResources.black_item, ColorResources.dark_white, isDarkMode);
 
         LinearLayout llMain = findViewById(ViewIds.llMain);
         MaterialTextView tvIp = findViewById(ViewIds.tvIp);

@@ -55,8 +55,8 @@ public class PolicyActivity extends AppCompatActivity {
         // have no such null check.
         if (toolbar != null) {
             toolbar.setTitle(getString(StringResources.policy));
-            toolbar.setTitleTextColor(AppUtils.resolveColor(this, ColorResources.white));
-            toolbar.setBackgroundColor(AppUtils.resolveColor(this, AdConfig.toolbarColor));
+            toolbar.setTitleTextColor(AppUtils.getColor(this, ColorResources.white));
+            toolbar.setBackgroundColor(AppUtils.getColor(this, AdConfig.toolbarColorRes));
 
             setSupportActionBar(toolbar);
 

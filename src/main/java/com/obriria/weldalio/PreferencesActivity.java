@@ -58,13 +58,13 @@ public class PreferencesActivity extends AppCompatActivity {
             toolbar.setTitle(getString(StringResources.preferences));
             // Colors here resolve against the application context, while PolicyActivity resolves
             // them against the activity.
-            toolbar.setTitleTextColor(AppUtils.resolveColor(
+            toolbar.setTitleTextColor(AppUtils.getColor(
                     getApplicationContext(),
                     ColorResources.white
             ));
-            toolbar.setBackgroundColor(AppUtils.resolveColor(
+            toolbar.setBackgroundColor(AppUtils.getColor(
                             getApplicationContext(),
-                            AdConfig.toolbarColor
+                            AdConfig.toolbarColorRes
                     )
             );
 
@@ -156,10 +156,10 @@ public class PreferencesActivity extends AppCompatActivity {
 
         boolean isDarkMode = AppSettings.isDarkMode();
 
-        int iWhite = AppUtils.resolveColor(this, ColorResources.white);
-        int iBlack = AppUtils.resolveColor(this, ColorResources.black);
-        int iBlackItem = AppUtils.resolveColor(this, ColorResources.black_item);
-        int iDarkWhite = AppUtils.resolveColor(this, ColorResources.dark_white);
+        int iWhite = AppUtils.getColor(this, ColorResources.white);
+        int iBlack = AppUtils.getColor(this, ColorResources.black);
+        int iBlackItem = AppUtils.getColor(this, ColorResources.black_item);
+        int iDarkWhite = AppUtils.getColor(this, ColorResources.dark_white);
 
         // iDark is the text color and iItem the separator color. Dark mode gives white and
         // black_item; light mode gives black and dark_white.

@@ -46,13 +46,13 @@ public class PrivacySettingActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(getString(StringResources.privacy_setting));
-            toolbar.setTitleTextColor(AppUtils.resolveColor(
+            toolbar.setTitleTextColor(AppUtils.getColor(
                     getApplicationContext(),
                     ColorResources.white
             ));
-            toolbar.setBackgroundColor(AppUtils.resolveColor(
+            toolbar.setBackgroundColor(AppUtils.getColor(
                             getApplicationContext(),
-                            AdConfig.toolbarColor
+                            AdConfig.toolbarColorRes
                     )
             );
 
@@ -70,10 +70,10 @@ public class PrivacySettingActivity extends AppCompatActivity {
 
         boolean isDarkMode = AppSettings.isDarkMode();
 
-        int iBlack = AppUtils.resolveColor(this, ColorResources.black);
-        int iWhite = AppUtils.resolveColor(this, ColorResources.white);
-        int iBlackItem = AppUtils.resolveColor(this, ColorResources.black_item);
-        int iDarkWhite = AppUtils.resolveColor(this, ColorResources.dark_white);
+        int iBlack = AppUtils.getColor(this, ColorResources.black);
+        int iWhite = AppUtils.getColor(this, ColorResources.white);
+        int iBlackItem = AppUtils.getColor(this, ColorResources.black_item);
+        int iDarkWhite = AppUtils.getColor(this, ColorResources.dark_white);
 
         AppUtils.applyStatusTheme(
                 this,

@@ -4,11 +4,11 @@ import adapters.RouterModelsAdapter;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,9 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import utils.ColorUtils;
+import app.weldalio.ui.AppUtils;
 import utils.NetworkInfo;
-import utils.RouterNavigator;
 
 import java.lang.reflect.Field;
 
@@ -49,16 +48,16 @@ public class RouterModelsActivity extends AppCompatActivity {
 
             //Status bar and navigation bar color
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().setStatusBarColor(ColorUtils.getColor(this, R.color.blue_status_bar));
-                getWindow().setNavigationBarColor(ColorUtils.getColor(this, R.color.black));
+                getWindow().setStatusBarColor(AppUtils.getColor(this, R.color.blue_status_bar));
+                getWindow().setNavigationBarColor(AppUtils.getColor(this, R.color.black));
             }
 
             //Action bar and back icon
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setTitle(vendor.toUpperCase());
-                toolbar.setTitleTextColor(ColorUtils.getColor(this, R.color.white));
-                toolbar.setBackgroundColor(ColorUtils.getColor(this, R.color.blue));
+                toolbar.setTitleTextColor(AppUtils.getColor(this, R.color.white));
+                toolbar.setBackgroundColor(AppUtils.getColor(this, R.color.blue));
                 setSupportActionBar(toolbar);
                 toolbar.setNavigationIcon(R.mipmap.ic_back);
             }
@@ -81,7 +80,7 @@ public class RouterModelsActivity extends AppCompatActivity {
                     // The gateway is read at click time, so it follows the current network.
                     NetworkInfo networkInfo = new NetworkInfo(RouterModelsActivity.this);
                     DeviceObject routerDevice = networkInfo.getMyDevice();
-                    RouterNavigator.goToRouterPage(RouterModelsActivity.this, routerDevice.getGateWay());
+                    AppUtils.openRouterItem(RouterModelsActivity.this, routerDevice.getGateWay());
                 }
             });
         } catch (Throwable ignored) {
@@ -99,7 +98,7 @@ public class RouterModelsActivity extends AppCompatActivity {
         // Without a SearchView the search setup is skipped. searchActive then never becomes true,
         // so onBackPressed never touches searchView.
         if (searchView != null) {
-            EditText searchEditText = (EditText) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+            EditText searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             searchEditText.setTextColor(getResources().getColor(R.color.white));
             searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 

@@ -4,11 +4,11 @@ import adapters.VendorAdapter;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import data.ProductHelper;
 
-import utils.ColorUtils;
+import app.weldalio.ui.AppUtils;
 import utils.NetworkInfo;
 
 import java.lang.reflect.Field;
@@ -43,16 +43,16 @@ public class RouterPasswordsActivity extends AppCompatActivity {
             setContentView(R.layout.activity_router_passwords);
             // Bar colours need API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().setStatusBarColor(ColorUtils.getColor(this, R.color.blue_status_bar));
-                getWindow().setNavigationBarColor(ColorUtils.getColor(this, R.color.black));
+                getWindow().setStatusBarColor(AppUtils.getColor(this, R.color.blue_status_bar));
+                getWindow().setNavigationBarColor(AppUtils.getColor(this, R.color.black));
             }
 
             //Action bar and back icon
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setTitle(getString(R.string.router_passwords).toUpperCase());
-                toolbar.setTitleTextColor(ColorUtils.getColor(this, R.color.white));
-                toolbar.setBackgroundColor(ColorUtils.getColor(this, R.color.blue));
+                toolbar.setTitleTextColor(AppUtils.getColor(this, R.color.white));
+                toolbar.setBackgroundColor(AppUtils.getColor(this, R.color.blue));
                 setSupportActionBar(toolbar);
                 toolbar.setNavigationIcon(R.mipmap.ic_back);
             }
@@ -96,7 +96,7 @@ public class RouterPasswordsActivity extends AppCompatActivity {
         // searchActive is set only by this SearchView's listener, so onBackPressed never uses a
         // null searchView.
         if (searchView != null) {
-            EditText searchEditText = (EditText) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+            EditText searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             searchEditText.setTextColor(getResources().getColor(R.color.white));
             searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 

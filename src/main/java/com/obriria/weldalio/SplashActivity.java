@@ -35,7 +35,7 @@ import billing.BillingClientHolder;
 public class SplashActivity extends AppCompatActivity {
     public static final int DEFAULT_INT = 0;
     public AppSettings prefs;
-    public ConsentInformation consentInformation;
+    public ConsentInformation consentInfo;
     public LinearLayout privacyPolicyLayout;
     public MaterialButton acceptButton;
     public MaterialTextView privacyText;
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean policyAccepted = AppSettings.preferences.getBoolean("policy_accepted", false);
         if (policyAccepted) {
             // Without internet nothing is opened, yet the splash still finishes.
-            if (AppUtils.hasInternet(this))
+            if (AppUtils.isOnline(this))
                 AppUtils.openActivity(this, MainActivity.class);
             finish();
         } else {

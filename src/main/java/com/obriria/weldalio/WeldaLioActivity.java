@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,14 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import admob.AdMobHelper;
+import app.ads.AdHelper;
 
 import data.InterstitialState;
 import data.ProductHelper;
 
-import utils.ColorUtils;
+import app.weldalio.ui.AppUtils;
 import utils.NetworkInfo;
-import utils.RouterNavigator;
 
 import objects.DeviceObject;
 
@@ -47,7 +46,7 @@ public class WeldaLioActivity extends AppCompatActivity {
                 // It is set before showing so only one ad starts per adDelay window.
                 if (!InterstitialState.adShowing) {
                     InterstitialState.adShowing = true;
-                    AdMobHelper.showAdMobInterstitialAd();
+                    AdHelper.showInterstitial(this);
                     // Bound to the main looper because onCreate runs there. The reset still fires
                     // after this activity finishes.
                     final Handler handler = new Handler();
@@ -62,16 +61,16 @@ public class WeldaLioActivity extends AppCompatActivity {
 
             //Status bar and navigation bar color
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().setStatusBarColor(ColorUtils.getColor(this, R.color.blue_status_bar));
-                getWindow().setNavigationBarColor(ColorUtils.getColor(this, R.color.black));
+                getWindow().setStatusBarColor(AppUtils.getColor(this, R.color.blue_status_bar));
+                getWindow().setNavigationBarColor(AppUtils.getColor(this, R.color.black));
             }
 
             //Action bar and back icon
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setTitle(getString(R.string.router_admin).toUpperCase());
-                toolbar.setTitleTextColor(ColorUtils.getColor(this, R.color.white));
-                toolbar.setBackgroundColor(ColorUtils.getColor(this, R.color.blue));
+                toolbar.setTitleTextColor(AppUtils.getColor(this, R.color.white));
+                toolbar.setBackgroundColor(AppUtils.getColor(this, R.color.blue));
                 setSupportActionBar(toolbar);
                 toolbar.setNavigationIcon(R.mipmap.ic_back);
             }
@@ -91,7 +90,7 @@ public class WeldaLioActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Uses the router captured at creation, not a fresh lookup.
-                    RouterNavigator.goToRouterPage(WeldaLioActivity.this, router.getIp());
+                    AppUtils.openRouterItem(WeldaLioActivity.this, router.getIp());
                 }
             });
 

@@ -1,0 +1,50 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): load() fills with a blank ad (or
+// fails while AdRequest.failLoads is set); show() counts the show in `shown`, then reports the ad
+// shown and dismissed. Callbacks run on the main looper.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class InterstitialAd {
+
+    public static int shown = 0;
+
+    private FullScreenContentCallback callback;
+    private boolean used;
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        final boolean fail = AdRequest.failLoads;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
+            else loadCallback.onAdLoaded(new InterstitialAd());
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    // As in the SDK, an ad shows once; a second show fails.
+    public void show(Activity activity) {
+        final boolean again = used;
+        used = true;
+        if (!again) shown++;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback == null) return;
+            if (again) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has already been shown."));
+                return;
+            }
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
+        });
+    }
+}
