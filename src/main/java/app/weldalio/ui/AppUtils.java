@@ -26,7 +26,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -167,8 +166,7 @@ public final class AppUtils {
 
     /** The downloadable emoji font config, or null when the device has no font provider. */
     public static androidx.emoji2.text.h_2 fontRequest(Context context) {
-        FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(context);
-        return config == null ? null : new androidx.emoji2.text.h_2(config);
+        return androidx.emoji2.text.h_2.of(DefaultEmojiCompatConfig.create(context));
     }
 
     /** Logs a failure reported to this instance. */

@@ -12,9 +12,9 @@ import com.obriria.weldalio.PrivacySettingActivity;
 import app.ads.ConsentErrorListener;
 import app.ads.ConsentListener;
 
-import fragments.ConsentDialogFragment;
+import dialogs.ConsentDialogFragment;
 
-import actions.ActivityRecreateAction;
+import recreate.ActivityRecreateAction;
 
 public final class PrivacyClickListener implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 // The dialog is not shown when it is not currently allowed for this activity.
                 if (!AppUtils.isDialogAllowed(activity)) return;
                 ConsentDialogFragment dialogFragment = new ConsentDialogFragment();
-                dialogFragment.recreateAction =
+                dialogFragment.callback =
                         new ActivityRecreateAction(activity, 13);
                 // show() can throw IllegalStateException, for example after the activity has saved
                 // its state. The exception is caught and printed so the click does not crash.

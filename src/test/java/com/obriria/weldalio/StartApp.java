@@ -26,9 +26,13 @@ public class StartApp {
 
     @Test
     public void start() {
+        Device.online(true);
+        Device.wifi("HomeNet", "50:c7:bf:12:34:56", -55);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         print(splash);
+        System.out.println("   consent status (UMP stand-in): " + com.google.android.ump.UserMessagingPlatform
+                .getConsentInformation(splash).getConsentStatus());
         View accept = splash.findViewById(R.id.mbAcceptContinue);
         if (accept != null && accept.isShown()) {
             System.out.println("-> tap \"" + ((TextView) accept).getText() + "\"");

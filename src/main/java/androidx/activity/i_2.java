@@ -1,0 +1,33 @@
+package androidx.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import app.ads.ActivityActionRunnable;
+
+/**
+ * A dialog whose back press goes through its dispatcher; when no callback takes it, the
+ * dispatcher runs ActivityActionRunnable kind 2, the plain Dialog back handling (cancel).
+ */
+public class i_2 extends Dialog {
+
+    public final OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(new ActivityActionRunnable(this, 2));
+
+    public i_2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onBackPressed() {
+        dispatcher.onBackPressed();
+    }
+
+    /** The default back handling of the dialog, passing the dispatcher by. */
+    public static void a(i_2 dialog) {
+        dialog.defaultBack();
+    }
+
+    final void defaultBack() {
+        super.onBackPressed();
+    }
+}
