@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,16 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AdHelper;
 import data.InterstitialState;
 import settings.AppSettings;
+import whatismyip.WhatIsMyIpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouterScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private HttpServer server;
+    private WhatIsMyIpServer server;
 
     @Before
     public void setUp() {
@@ -71,7 +67,7 @@ public class RouterScreensTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.stop(0);
+        if (server != null) server.stop();
         AdHelper.interstitialAd = null;
         AdHelper.adLoaded = false;
         InterstitialState.adShowing = false;
@@ -79,21 +75,9 @@ public class RouterScreensTest {
 
     @Test
     public void routerAdminShowsCopiesOpensAndShowsAnInterstitialOncePerDelay() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        AtomicInteger served = new AtomicInteger();
-        server.createContext("/", exchange -> {
-            // The first request gets the address; later ones get a server error page.
-            boolean ok = served.get() == 0;
-            byte[] body = (ok ? "203.0.113.7\n" : "<h1>Error</h1>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(ok ? 200 : 500, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-            served.incrementAndGet();
-        });
-        server.start();
+        server = new WhatIsMyIpServer(0);
         new AppSettings(app);
-        AppSettings.prefs.edit().putString("external_ip_url",
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        AppSettings.prefs.edit().putString("external_ip_url", server.url("/ip")).commit();
         browser("http://192.168.1.1");
 
         // First visit: ads get enabled and the interstitial loads in the background.
@@ -102,12 +86,12 @@ public class RouterScreensTest {
         TextView external = first.findViewById(R.id.tvExternalIp);
         waitFor(() -> AdHelper.adLoaded && "TP-Link".equals(name.getText().toString())
                 && external.getText().length() > 0);
-        assertEquals("203.0.113.7", external.getText().toString());
+        assertEquals("127.0.0.1", external.getText().toString());
 
         int[][] rows = {{R.id.ivExternalIpCopy, R.id.tvExternalIp}, {R.id.ivIpCopy, R.id.tvIp},
                 {R.id.ivMskCopy, R.id.tvMask}, {R.id.ivMacCopy, R.id.tvMac},
                 {R.id.ivDns1Copy, R.id.tvDns1}, {R.id.ivDns2Copy, R.id.tvDns2}};
-        String[] shown = {"203.0.113.7", "192.168.1.1", "255.255.255.0", "50:c7:bf:12:34:56",
+        String[] shown = {"127.0.0.1", "192.168.1.1", "255.255.255.0", "50:c7:bf:12:34:56",
                 "192.168.1.2", "192.168.1.3"};
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         for (int i = 0; i < rows.length; i++) {
@@ -121,11 +105,12 @@ public class RouterScreensTest {
         first.findViewById(R.id.llWebPage).performClick();
         assertEquals(Uri.parse("http://192.168.1.1"), shadowOf(first).getNextStartedActivity().getData());
 
-        // Within the delay no interstitial starts; after it the loaded one shows. A failing
-        // service leaves the external IP empty.
+        // Within the delay no interstitial starts; after it the loaded one shows. A service that
+        // answers an error leaves the external IP empty.
+        AppSettings.prefs.edit().putString("external_ip_url", server.url("/missing")).commit();
         Activity second = Robolectric.buildActivity(WeldaLioActivity.class).setup().get();
         assertEquals(0, InterstitialAd.shown);
-        waitFor(() -> served.get() == 2);
+        waitFor(() -> server.requests.get() == 2);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ((TextView) second.findViewById(R.id.tvExternalIp)).getText().toString());
