@@ -1,6 +1,7 @@
 // Stand-in for the Play Billing library (not served here). It answers "unpaid": no products, no
 // purchases, and a launched purchase flow ends USER_CANCELED. Only a test's own call adds a
-// product (addTestProduct) or an owned purchase (addTestPurchase); clearTestData empties both.
+// product (addTestProduct) or an owned purchase (addTestPurchase, which a purchase flow for that
+// product then ends with); clearTestData empties both.
 // Answers are posted on the main looper, as the library delivers them.
 package com.android.billingclient.api;
 
@@ -113,10 +114,18 @@ public final class BillingClient {
         main.post(() -> responseListener.onQueryPurchasesResponse(result, owned));
     }
 
-    // The flow opens nothing here: the user is taken to have backed out.
+    // The flow opens nothing here: the user is taken to have backed out, unless a test added a
+    // purchase of this product (addTestPurchase): then the flow ends with that purchase.
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) return result();
-        main.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
+        List<Purchase> bought = new ArrayList<>();
+        synchronized (BillingClient.class) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getProducts().contains(params.skuDetails.getSku())) bought.add(purchase);
+            }
+        }
+        BillingResult answer = new BillingResult(bought.isEmpty() ? BillingResponseCode.USER_CANCELED : BillingResponseCode.OK);
+        main.post(() -> listener.onPurchasesUpdated(answer, bought.isEmpty() ? null : bought));
         return new BillingResult(BillingResponseCode.OK);
     }
 
