@@ -82,10 +82,6 @@ public final class BillingClient {
         main.post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void endConnection() {
         ready = false;
     }
