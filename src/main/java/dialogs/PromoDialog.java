@@ -1,5 +1,6 @@
 package dialogs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,16 +9,28 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 
 import app.weldalio.ui.LayoutResources;
+import app.weldalio.ui.RatingDialogListener;
 import app.weldalio.ui.ViewIds;
+
+import com.obriria.weldalio.MainActivity;
+
 import listeners.BillingSetupListener;
 
 /**
  * The rating prompt: yes answers true (rate the app), no answers false. The dialog then closes. listener is
- * set by the caller and is null after a recreate, when the answer goes nowhere.
+ * set by the caller; after a recreate it answers the recreated Main screen.
  */
 public final class PromoDialog extends DialogFragment implements View.OnClickListener {
 
     public BillingSetupListener listener;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            listener = new RatingDialogListener((MainActivity) context, 1);
+        }
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

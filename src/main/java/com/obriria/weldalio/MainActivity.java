@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity  {
 
             // Cargar los anuncios una sola vez
             if (isConnected && !AppSettings.prefs.getBoolean("load_ads", false)) {
-                // The flag is written before initialize and loadBanner run, so the banner loads at
+                // The flag is written before resetDailyCounters and loadBanner run, so the banner loads at
                 // most once while the flag stays true, whatever the outcome.
                 SharedPreferences.Editor editor = AppSettings.prefs.edit();
                 editor.putBoolean("load_ads", true);

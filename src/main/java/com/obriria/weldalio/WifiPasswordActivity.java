@@ -36,13 +36,23 @@ public class WifiPasswordActivity extends AppCompatActivity {
 
     /**
      * Position of the chosen entry in R.array.security_types, set by WifiItemClickListener; the
-     * first entry until one is picked.
+     * first entry until one is picked. Kept across a recreation, as the dropdown keeps its text.
      */
     public int securityType = 0;
 
     @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("securityType", securityType);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            securityType = savedInstanceState.getInt("securityType");
+        }
 
         AppUtils.applyDefaults(this);
 

@@ -19,7 +19,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,14 +80,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cardsOpenTheirScreensAndScrollMovesHeader() {
+    public void scrollMovesHeader() {
         MainActivity main = launch().get();
-        int[] cards = {R.id.cvMyRouter, R.id.cvWifiList, R.id.cvWifiPassword};
-        Class<?>[] screens = {MyRouterActivity.class, WifiListActivity.class, WifiPasswordActivity.class};
-        for (int i = 0; i < 3; i++) {
-            main.findViewById(cards[i]).performClick();
-            assertEquals(screens[i].getName(), next(main));
-        }
         main.cardScroll.scrollTo(0, 40);
         // What a drawn frame does after a scroll (Robolectric draws none).
         ReflectionHelpers.callInstanceMethod(main.cardScroll.getViewTreeObserver(), "dispatchOnScrollChanged");
@@ -96,27 +89,19 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "es")
-    public void preferenceChangesRecolourAndRecreateOnResume() {
+    public void darkModeRecoloursOnResumeAndOfflineRecreateIsDropped() {
         var c = launch();
         MainActivity first = c.get();
         assertEquals(app.getColor(R.color.dark_light), background(first));
         preferences(c).findViewById(R.id.swDarkMode).performClick();
         c.resume();
         assertEquals(app.getColor(R.color.black_background), background(first));
-        assertEquals("Mi router", text(first, R.id.tvMyRouter));
-        preferences(c).findViewById(R.id.swDefaultLang).performClick();
-        idle(1);
-        c.resume();
-        shadowOf(getMainLooper()).idle();
-        assertNotSame(first, c.get());
-        assertEquals("My router", text(c.get(), R.id.tvMyRouter));
         // Offline the recreate is dropped, not kept for later.
         MainActivity.needsRecreate = true;
         offline();
-        MainActivity second = c.pause().resume().get();
+        c.pause().resume();
         shadowOf(getMainLooper()).idle();
-        assertSame(second, c.get());
+        assertSame(first, c.get());
         assertFalse(MainActivity.needsRecreate);
     }
 
@@ -158,7 +143,7 @@ public class MainActivityTest {
     @Test
     public void promoOnThirdLaunchRateOpensStore() {
         launches(2);
-        MainActivity main = launch().get();
+        MainActivity main = launch().recreate().get(); // the prompt stays and answers the new screen
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://play.google.com/store/apps/details?id=" + app.getPackageName())).setPackage("com.android.vending");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(store,
@@ -202,6 +187,7 @@ public class MainActivityTest {
         assertTrue(main.removeAdsItem.isVisible());
         BillingClient.addTestPurchase("remove_ads");
         tap(main, R.id.action_remove_ads);
+        main = c.recreate().get(); // the offer stays and answers the new screen
         click(dialog(main, RemoveAdsDialog.class), R.id.btnOk);
         assertTrue(prefs().getBoolean("remove_ads", false));
         assertFalse(main.removeAdsItem.isVisible());

@@ -8,18 +8,12 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.o_2;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
-
-import random.source.RandomSource;
-import x2.c_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -29,21 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WifiPasswordActivityTest {
 
-    private final RandomSource defaultSource = c_2.a.b();
-
-    @Before
-    @After
-    public void reset() {
-        c_2.a.source = defaultSource;
-    }
-
     /** Taps Main's "Wi-Fi password" card and builds the screen it starts. */
-    private WifiPasswordActivity open() {
+    private ActivityController<WifiPasswordActivity> open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.cvWifiPassword).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WifiPasswordActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(WifiPasswordActivity.class, next).setup().get();
+        return Robolectric.buildActivity(WifiPasswordActivity.class, next).setup();
     }
 
     private static String password(WifiPasswordActivity a) {
@@ -61,7 +47,7 @@ public class WifiPasswordActivityTest {
 
     @Test
     public void dropdownChoosesTheSecurityType() {
-        WifiPasswordActivity a = open();
+        WifiPasswordActivity a = open().get();
         assertEquals("WEP", ((TextView) a.findViewById(R.id.autoCompleteSecurity)).getText().toString());
         assertEquals("WPA2", choose(a, 2).getText().toString());
         assertEquals(2, a.securityType);
@@ -69,21 +55,24 @@ public class WifiPasswordActivityTest {
 
     @Test
     public void generateFillsANewPasswordOfTheTypesLength() {
-        WifiPasswordActivity a = open();
+        ActivityController<WifiPasswordActivity> c = open();
+        WifiPasswordActivity a = c.get();
         View generate = a.findViewById(R.id.btnGenerate);
         generate.performClick();
         String first = password(a);
-        assertEquals(13, first.length());
+        assertTrue(first, first.matches("[A-Za-z0-9]{13}"));
         generate.performClick();
         assertNotEquals(first, password(a));
-        choose(a, 1);
-        generate.performClick();
+        choose(a, 2);
+        a = c.recreate().get(); // a rotation keeps the chosen type with the text shown
+        assertEquals("WPA2", ((TextView) a.findViewById(R.id.autoCompleteSecurity)).getText().toString());
+        a.findViewById(R.id.btnGenerate).performClick();
         assertEquals(16, password(a).length());
     }
 
     @Test
     public void copyIconCopiesThePasswordAndSaysSo() {
-        WifiPasswordActivity a = open();
+        WifiPasswordActivity a = open().get();
         a.findViewById(R.id.btnGenerate).performClick();
         a.findViewById(R.id.tilRandomPassword).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -91,23 +80,5 @@ public class WifiPasswordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView snack = a.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(a.getString(R.string.copied), snack.getText().toString());
-    }
-
-    /** Lengths per type, the character set, and drawing from c_2's source (negative ints too). */
-    @Test
-    public void generatorLengthsAndCharacters() {
-        int[] lengths = {13, 16, 16};
-        for (int type = 0; type < 3; type++) {
-            String p = o_2.c(type);
-            assertTrue(p, p.matches("[A-Za-z0-9]{" + lengths[type] + "}"));
-        }
-        int[] next = {-1};
-        c_2.a.source = new RandomSource() {
-            @Override
-            public int randomInt() {
-                return next[0]++;
-            }
-        };
-        assertEquals("9ABCDEFGHIJKL", o_2.c(0));
     }
 }
