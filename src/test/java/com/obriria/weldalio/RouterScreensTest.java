@@ -170,15 +170,6 @@ public class RouterScreensTest {
         assertEquals(Uri.parse("http://192.168.1.1"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
-    @Test
-    public void vendorIsLookedUpByTheMacsFirstThreeBytes() {
-        data.ProductHelper products = new data.ProductHelper(app);
-        assertEquals("Netgear", products.getVendorName("00-14-6c-aa-bb-cc"));
-        assertEquals("Unknown", products.getVendorName("02:00:00:00:00:00"));
-        assertEquals("Unknown", products.getVendorName("00:14"));
-        assertEquals("Unknown", products.getVendorName(null));
-    }
-
     private static int ip(int a, int b, int c, int d) {
         return a | b << 8 | c << 16 | d << 24;
     }

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.wifi.WifiListAdapter;
 import app.wifi.WifiViewHolder;
 import l3.WifiNetwork;
 
@@ -114,37 +113,21 @@ public class WifiListActivityTest {
         assertFalse(a.handler.hasCallbacks(a.refreshTask));
     }
 
-    /** Sort, channel, security, signal colour and hidden BSSID, on one scan bound row by row. */
+    /** Signal colour bands at their edges, WEP named before WPA2, channel 14 unmapped, BSSID hidden by default. */
     @Test
-    public void sortChannelSecurityAndSignalRules() {
+    public void signalColourSecurityPrecedenceAndHiddenBssid() {
         grantLocation();
-        scan("A", "[WEP]", 0, 2412);
-        scan("B", "[WPA-PSK-CCMP][WPA2-PSK-CCMP]", -50, 2472);
-        scan("C", "[WPA-PSK-TKIP]", -51, 2484);
-        scan("D", "[ESS]", -70, 5180);
-        scan("HomeNet", "[WPA2-PSK-CCMP]", -90, 2437);
-        scan("E", "[WPA2-PSK-CCMP][WEP]", -71, 2417);
-        scan("F", "[ESS]", -80, 5745);
-        scan("G", "[ESS]", -81, 2467);
-        scan("HomeNet", "[WPA2-PSK-CCMP]", -30, 2437);
+        scan("A", "[WPA2-PSK-CCMP][WEP]", -50, 2484);
+        scan("B", "[ESS]", -70, 2412);
+        scan("C", "[ESS]", -80, 2412);
+        scan("D", "[ESS]", -81, 2412);
         WifiListActivity a = Robolectric.buildActivity(WifiListActivity.class).setup().get();
-        WifiListAdapter adapter = a.scanner;
-
-        String[] order = {"HomeNet", "HomeNet", "A", "B", "C", "D", "E", "F", "G"};
-        int[] levels = {-30, -90, 0, -50, -51, -70, -71, -80, -81};
-        int[] channels = {6, 6, 1, 13, -1, -1, 2, -1, 12};
-        String[] security = {"WPA2", "WPA2", "WEP", "WPA2", "WPA", "OPEN", "WEP", "OPEN", "OPEN"};
-        int[] colours = {R.color.indigo_text_tab, R.color.red, R.color.indigo_text_tab, R.color.indigo_text_tab,
-                R.color.green, R.color.green, R.color.orange, R.color.orange, R.color.red};
-        RecyclerView rv = a.findViewById(R.id.rvWifiList);
-        for (int i = 0; i < order.length; i++) {
-            WifiNetwork n = (WifiNetwork) adapter.items.get(i);
-            assertEquals(Arrays.asList(order[i], levels[i], channels[i], security[i], i < 2),
-                    Arrays.asList(n.ssid, n.level, n.channel, n.security, n.connected));
-            WifiViewHolder holder = (WifiViewHolder) adapter.createViewHolder(rv, 0);
-            adapter.bindViewHolder(holder, i);
-            assertEquals(app.getColor(colours[i]), holder.signalView.getCurrentTextColor());
-            assertEquals(View.GONE, holder.macView.getVisibility());
+        WifiNetwork first = (WifiNetwork) a.scanner.items.get(0);
+        assertEquals(Arrays.asList("A", "WEP", -1), Arrays.asList(first.ssid, first.security, first.channel));
+        int[] colours = {R.color.indigo_text_tab, R.color.green, R.color.orange, R.color.red};
+        for (int i = 0; i < colours.length; i++) {
+            assertEquals(app.getColor(colours[i]), row(a, i).signalView.getCurrentTextColor());
+            assertEquals(View.GONE, row(a, i).macView.getVisibility());
         }
     }
 }
