@@ -21,10 +21,6 @@ public final class BillingClientHolder {
 
     public static void initBilling(Activity activity) {
         new AppSettings(activity);
-        // A new client replaces the one held before, which is closed first.
-        if (client != null) {
-            client.endConnection();
-        }
         client = BillingClient.newBuilder(activity).enablePendingPurchases()
                 .setListener(new PurchaseUpdateListener(activity)).build();
         client.startConnection(new ActivityCallback(activity, 0));

@@ -2,10 +2,7 @@ package billing;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.util.Log;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -19,11 +16,10 @@ import settings.AppSettings;
 
 /**
  * Takes both a finished purchase flow and the list of owned purchases. A bought remove-ads sets
- * remove_ads (and is acknowledged, or Play refunds it); the owned list also clears it when the
- * purchase is gone. The menu is then rebuilt (ActivityActionRunnable kind 1).
+ * remove_ads; the owned list also clears it when the purchase is gone. The menu is then rebuilt
+ * (ActivityActionRunnable kind 1).
  */
-public final class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesResponseListener,
-        AcknowledgePurchaseResponseListener {
+public final class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesResponseListener {
 
     public final Activity activity;
 
@@ -46,13 +42,6 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
         }
     }
 
-    @Override
-    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-            Log.w("PurchaseUpdateListener", "acknowledge failed: " + billingResult.getResponseCode());
-        }
-    }
-
     // With the full owned list, a missing purchase clears the flag; a flow's list only sets it.
     public final void store(List<Purchase> purchases, boolean owned) {
         boolean bought = false;
@@ -60,10 +49,6 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener, P
             if (purchase.getProducts().contains(BillingClientHolder.REMOVE_ADS)
                     && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 bought = true;
-                if (!purchase.isAcknowledged() && BillingClientHolder.client != null) {
-                    BillingClientHolder.client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
-                            .setPurchaseToken(purchase.getPurchaseToken()).build(), this);
-                }
             }
         }
         if (bought || owned) {

@@ -18,7 +18,7 @@ import synchronization.TaskScheduler;
  */
 public final class EventStore implements TaskScheduler {
 
-    public final SQLiteDatabase db;
+    private final SQLiteDatabase db;
 
     public EventStore(Context context, String name) {
         db = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);

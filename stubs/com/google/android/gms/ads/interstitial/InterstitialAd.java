@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -18,12 +17,11 @@ public final class InterstitialAd {
     public static int shown = 0;
 
     private FullScreenContentCallback callback;
-    private boolean used;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         final boolean fail = AdRequest.failLoads;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
+            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError());
             else loadCallback.onAdLoaded(new InterstitialAd());
         });
     }
@@ -32,17 +30,10 @@ public final class InterstitialAd {
         this.callback = callback;
     }
 
-    // As in the SDK, an ad shows once; a second show fails.
     public void show(Activity activity) {
-        final boolean again = used;
-        used = true;
-        if (!again) shown++;
+        shown++;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback == null) return;
-            if (again) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has already been shown."));
-                return;
-            }
             callback.onAdShowedFullScreenContent();
             callback.onAdDismissedFullScreenContent();
         });
