@@ -143,9 +143,9 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
 
       int itemCount = this.getItemCount();
       int newCount = networks.size();
-      // The list is rebuilt only when the count changes. The same count with other networks or
-      // levels keeps the old entries.
-      if(newCount != itemCount) {
+      // The list is rebuilt on every scan that finds networks or had some, so the same count with
+      // other networks or levels is shown too.
+      if(newCount > 0 || itemCount > 0) {
          ArrayList list = this.items;
          if(itemCount > 0) {
             list.clear();

@@ -30,6 +30,7 @@ public abstract class ConstraintController {
 
     public abstract boolean hasConstraint(WorkSpec request);
 
+    /** True when the state does not meet the constraint; notifyConstraintsState reports false as met. */
     public abstract boolean isAcceptable(Object state);
 
     public ConstraintController(ConstraintTracker tracker) {

@@ -31,6 +31,6 @@ public final class NotRoamingNetworkController extends ConstraintController {
     public final boolean isAcceptable(Object value) {
         // The result follows the base class convention, where true is reported as not met.
         NetworkState state = (NetworkState) value;
-        return !state.connected || !state.roaming;
+        return !state.connected || state.roaming;
     }
 }

@@ -284,14 +284,15 @@ public class MainActivity extends AppCompatActivity  {
             boolean isConnected = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                     capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
 
-            // Cargar los anuncios una sola vez
+            // Once per launch: the flag and the daily counters
             if (isConnected && !AppSettings.prefs.getBoolean("load_ads", false)) {
-                // The flag is written before resetDailyCounters and loadBanner run, so the banner loads at
-                // most once while the flag stays true, whatever the outcome.
                 SharedPreferences.Editor editor = AppSettings.prefs.edit();
                 editor.putBoolean("load_ads", true);
                 editor.apply();
                 AdHelper.resetDailyCounters(this);
+            }
+            // Each creation has a new AdView, so the banner is loaded into it every time.
+            if (isConnected) {
                 AdHelper.loadBanner(adContainer,this, adView);
             }
 

@@ -78,9 +78,10 @@ public class RouterModelsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The gateway is read at click time, so it follows the current network.
+                    // Without a Wi-Fi manager there is none, and nothing is opened.
                     NetworkInfo networkInfo = new NetworkInfo(RouterModelsActivity.this);
                     DeviceObject routerDevice = networkInfo.getMyDevice();
-                    AppUtils.openRouterItem(RouterModelsActivity.this, routerDevice.getGateWay());
+                    AppUtils.openRouterItem(RouterModelsActivity.this, routerDevice == null ? null : routerDevice.getGateWay());
                 }
             });
         } catch (Throwable ignored) {

@@ -60,14 +60,14 @@ public class RouterPasswordsActivity extends AppCompatActivity {
             //Router information
             NetworkInfo networkInfo = new NetworkInfo(this);
             DeviceObject myDevice = networkInfo.getMyDevice();
-            // The router is found through the device's gateway. A null result throws, and the
-            // catch leaves the list unset.
-            DeviceObject router = networkInfo.getMyRouter(myDevice.getGateWay());
+            // The router is found through the device's gateway. Without a Wi-Fi manager both are
+            // null; the vendor then reads as unknown and the list is still set.
+            DeviceObject router = myDevice == null ? null : networkInfo.getMyRouter(myDevice.getGateWay());
 
             ProductHelper productHelper = new ProductHelper(this);
             // The vendor name is resolved synchronously from the router MAC, unlike the async
             // lookup in WeldaLioActivity.
-            String vendor = productHelper.getVendorName(router.getMac());
+            String vendor = productHelper.getVendorName(router == null ? null : router.getMac());
             TextView tvMyRouter = (TextView) findViewById(R.id.tvMyRouter);
             tvMyRouter.setText(vendor);
 

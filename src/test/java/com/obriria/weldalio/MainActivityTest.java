@@ -110,9 +110,13 @@ public class MainActivityTest {
         for (int n = 1; n <= 8; n++) {
             AdRequest.failLoads = n == 2; // a failed load hides the box and still counts
             var c = launch();
+            if (n == 4) { // a rotation loads the banner into the new screen, and counts it
+                c.recreate();
+                settle();
+            }
             FrameLayout box = c.get().findViewById(R.id.ad_view_container);
             boolean shown = box.getVisibility() == View.VISIBLE && box.getChildAt(0) instanceof AdView;
-            assertEquals("launch " + n, n == 4 || n == 6, shown);
+            assertEquals("launch " + n, n == 4, shown);
             c.pause().stop().destroy();
         }
         assertEquals(3, prefs().getInt("times_banner_ad", 0));

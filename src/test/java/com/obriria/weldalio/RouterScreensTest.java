@@ -1,6 +1,7 @@
 package com.obriria.weldalio;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +41,7 @@ import whatismyip.WhatIsMyIpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +172,20 @@ public class RouterScreensTest {
 
         activity.findViewById(R.id.llWebPage).performClick();
         assertEquals(Uri.parse("http://192.168.1.1"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    /** A device with no Wi-Fi service, so no router is found. */
+    @Test
+    public void withoutWifiVendorsStillListAndNoRouterPageOpens() throws Exception {
+        ((ShadowContextImpl) Shadow.extract(((Application) app).getBaseContext())).removeSystemService(Context.WIFI_SERVICE);
+        RouterPasswordsActivity passwords = Robolectric.buildActivity(RouterPasswordsActivity.class).setup().get();
+        assertEquals("Unknown", ((TextView) passwords.findViewById(R.id.tvMyRouter)).getText().toString());
+        RecyclerView list = passwords.findViewById(R.id.rvVendors);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        Intent intent = new Intent(app, RouterModelsActivity.class).putExtra("vendor", "Netgear");
+        RouterModelsActivity models = Robolectric.buildActivity(RouterModelsActivity.class, intent).setup().get();
+        models.findViewById(R.id.llWebPage).performClick();
+        assertNull(shadowOf(models).getNextStartedActivity());
     }
 
     private static int ip(int a, int b, int c, int d) {

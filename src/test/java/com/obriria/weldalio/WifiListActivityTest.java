@@ -105,6 +105,10 @@ public class WifiListActivityTest {
         assertEquals(0, a.scanner.getItemCount());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, a.scanner.getItemCount());
+        scans.clear(); // the same count, another network
+        scan("Home", "[ESS]", -50, 2412);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals("Home | CH 1 | OPEN", row(a, 0).ssidView.getText().toString());
 
         a.onBackPressed();
         scan("Cafe", "[WEP]", -75, 2412);
