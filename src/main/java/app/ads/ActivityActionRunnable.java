@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.n_2;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.ump.ConsentRequestParameters;
@@ -25,7 +25,6 @@ import java.util.concurrent.Executors;
 import app.weldalio.ui.AppUtils;
 import app.weldalio.ui.ConsentListener;
 import persistence.EventStore;
-import recreate.ActivityCompatHelper;
 import recreate.ActivityLifecycleHook;
 import recreate.ActivityRecreateAction;
 import recreate.ActivityRecreateHelper;
@@ -67,14 +66,12 @@ public final class ActivityActionRunnable implements Runnable
                     androidx.activity.i_2.a((androidx.activity.i_2)obj);
                     return;
                 case 3:
-                    ((n_2)obj).b();
+                    ((OnBackPressedDispatcher)obj).onBackPressed();
                     return;
                 case 4:
                     {
                     final Activity activity;
                     activity = (Activity)obj;
-                    final Object obj2;
-                    obj2 = ActivityCompatHelper.recreateFlag;
                     // An activity that is already finishing is not recreated.
                     if(activity.isFinishing())
                         return;

@@ -1,6 +1,8 @@
 package app.wifi;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -26,7 +28,7 @@ import l3.WifiNetwork;
 import wifi.CurrentWifi;
 import settings.AppSettings;
 
-import recreate.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists scanned networks. After a rebuild, connected networks come first, each group ordered by
@@ -68,8 +70,8 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
       // fine-location grant or an empty scan leaves the list empty.
       scan: {
          WifiManager wifiManager = (WifiManager)this.context.getApplicationContext().getSystemService("wifi");
-         // 0 is the granted result; without it no scan results are read.
-         if(wifiManager != null && ActivityCompatHelper.checkPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+         // Without the fine-location grant no scan results are read.
+         if(wifiManager != null && ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             List scanResults = wifiManager.getScanResults();
             if(scanResults != null && scanResults.size() > 0) {
                CurrentWifi currentWifi = new CurrentWifi(this.context);

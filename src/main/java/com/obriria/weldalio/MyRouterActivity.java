@@ -40,7 +40,7 @@ import app.weldalio.ui.RouterItemClickListener;
 import app.weldalio.ui.StringResources;
 import app.weldalio.ui.ViewIds;
 
-import w.g_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows gateway, mask, DNS servers and link speed for the current Wi-Fi, then schedules a refresh
@@ -228,8 +228,8 @@ public class MyRouterActivity extends AppCompatActivity {
         int black = AppUtils.getColor(this, ColorResources.black);
         int darkWhite = AppUtils.getColor(this, ColorResources.dark_white);
 
-        ColorStateList blueTextTab = g_2.c(this, ColorResources.blue_text_tab);
-        ColorStateList colorBlack = g_2.c(this, ColorResources.black);
+        ColorStateList blueTextTab = ContextCompat.getColorStateList(this, ColorResources.blue_text_tab);
+        ColorStateList colorBlack = ContextCompat.getColorStateList(this, ColorResources.black);
 
         AppUtils.applyStatusTheme(this, ColorResources.black, ColorResources.white, ColorResources.black_item, ColorResources.dark_white, isDarkMode);
 

@@ -27,7 +27,7 @@ import config.AdConfig;
 
 import settings.AppSettings;
 
-import w.g_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Generates a random Wi-Fi password for the security type picked in the dropdown and copies it.
@@ -98,7 +98,7 @@ public class WifiPasswordActivity extends AppCompatActivity {
         // The end icon copies the password; the button makes a new one.
         tilRandomPassword.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
         tilRandomPassword.setEndIconDrawable(DrawableResources.ic_copy_black);
-        tilRandomPassword.setEndIconTintList(g_2.c(this, isDarkMode ? ColorResources.blue_text_tab : ColorResources.black));
+        tilRandomPassword.setEndIconTintList(ContextCompat.getColorStateList(this, isDarkMode ? ColorResources.blue_text_tab : ColorResources.black));
         tilRandomPassword.setEndIconOnClickListener(new PasswordClickListener(this, tvmRandomPassword, 0));
 
         MaterialButton btnGenerate = findViewById(ViewIds.btnGenerate);

@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.i_2;
-import androidx.activity.n_2;
 import androidx.emoji2.text.o_2;
 
 import org.junit.After;
@@ -169,7 +168,7 @@ public class LibraryPathsTest {
         OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher();
         taken[0] = false;
         dispatcher.addCallback(callback);
-        new ActivityActionRunnable(new n_2(dispatcher), 3).run();
+        new ActivityActionRunnable(dispatcher, 3).run();
         assertTrue(taken[0]);
     }
 
