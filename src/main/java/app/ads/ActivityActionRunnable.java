@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.activity.BackDispatchingDialog;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,7 +64,7 @@ public final class ActivityActionRunnable implements Runnable
                     ((ComponentActivity)obj).invalidateMenu();
                     return;
                 case 2:
-                    androidx.activity.i_2.a((androidx.activity.i_2)obj);
+                    BackDispatchingDialog.runDefaultBack((BackDispatchingDialog)obj);
                     return;
                 case 3:
                     ((OnBackPressedDispatcher)obj).onBackPressed();

@@ -7,9 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.n_2;
-import androidx.emoji2.text.o_2;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.EmojiFontConfig;
+import androidx.emoji2.text.EmojiFontContext;
+import androidx.emoji2.text.EmojiLoadCallback;
+import androidx.emoji2.text.EmojiMetadataLoader;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -144,8 +145,8 @@ public final class BannerAdLoader implements Runnable
                 return;
                     }
                 case 1:
-                    final o_2 res;
-                    res = (o_2)this.context;
+                    final EmojiFontContext res;
+                    res = (EmojiFontContext)this.context;
                     final AppUtils rir;
                     rir = (AppUtils)this.layout;
                     final ThreadPoolExecutor thread;
@@ -154,19 +155,19 @@ public final class BannerAdLoader implements Runnable
 
                     try
                         {
-                        androidx.emoji2.text.h_2 config;
-                        config = AppUtils.fontRequest(res.c);
+                        EmojiFontConfig config;
+                        config = AppUtils.fontRequest(res.context);
                         // A missing font request ends in the catch below.
                         if(config == null)
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
 
-                        final t_2 result;
-                        result = (t_2)config.a;
-                        synchronized(result.f)
+                        final EmojiMetadataLoader result;
+                        result = (EmojiMetadataLoader)config.loader;
+                        synchronized(result.lock)
                             {
-                            result.h = thread;
+                            result.executor = thread;
                             }
-                        config.a.a(new n_2(rir, thread));
+                        config.loader.load(new EmojiLoadCallback(rir, thread));
                         return;
                         }
                         catch(final Throwable throwable)

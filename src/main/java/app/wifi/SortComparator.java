@@ -2,8 +2,6 @@ package app.wifi;
 
 import java.util.Comparator;
 
-import l3.WifiNetwork;
-
 /**
  * Compares by the mode fixed at construction; modes 0 and 1 take WifiNetwork, mode 2 byte arrays,
  * any other mode Double, so a wrong argument type throws ClassCastException.

@@ -23,8 +23,6 @@ import app.weldalio.ui.AppUtils;
 import app.weldalio.ui.ColorResources;
 import app.weldalio.ui.LayoutResources;
 
-import l3.WifiNetwork;
-
 import wifi.CurrentWifi;
 import settings.AppSettings;
 
@@ -78,7 +76,7 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
                Context appContext = this.context.getApplicationContext();
                new AppSettings(this.context);
                // Read once per refresh and copied into every entry.
-               boolean macHidden = AppSettings.preferences.getBoolean("mac_hide", false);
+               boolean macShown = AppSettings.preferences.getBoolean("mac_hide", false);
                NetworkCapabilities capabilities = null;
                int index = 0;
 
@@ -134,7 +132,7 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
                         connected = false;
                      }
 
-                     networks.add(new WifiNetwork(ssid, bssid, security, level, channel, connected, macHidden));
+                     networks.add(new WifiNetwork(ssid, bssid, security, level, channel, connected, macShown));
                   }
 
                   ++index;
@@ -183,9 +181,9 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
          title.append(network.security);
          TextView textView = holder.ssidView;
          textView.setText(title.toString());
-         // When macHidden is true the BSSID is shown in upper case; otherwise the field is blanked
+         // When macShown is true the BSSID is shown in upper case; otherwise the field is blanked
          // and set GONE (8).
-         if(network.macHidden) {
+         if(network.macShown) {
             textView = holder.macView;
             String bssid = network.bssid;
             Locale locale = Locale.ROOT;

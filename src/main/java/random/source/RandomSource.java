@@ -1,7 +1,5 @@
 package random.source;
 
-import x2.c_2;
-
 /**
  * The base class for all random data providers.
  *
@@ -21,7 +19,7 @@ public abstract class RandomSource {
     static {
         // Assigned once at class load, after serialProxy is built; the proxy reads this field only
         // when called, so that order is harmless.
-        defaultImpl = c_2.a.b();
+        defaultImpl = DefaultRandomSource.instance.get();
     }
 
     /**

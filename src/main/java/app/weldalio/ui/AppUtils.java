@@ -26,6 +26,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiFontConfig;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -165,8 +166,8 @@ public final class AppUtils {
     }
 
     /** The downloadable emoji font config, or null when the device has no font provider. */
-    public static androidx.emoji2.text.h_2 fontRequest(Context context) {
-        return androidx.emoji2.text.h_2.of(DefaultEmojiCompatConfig.create(context));
+    public static EmojiFontConfig fontRequest(Context context) {
+        return EmojiFontConfig.of(DefaultEmojiCompatConfig.create(context));
     }
 
     /** Logs a failure reported to this instance. */

@@ -9,6 +9,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.obriria.weldalio.WifiPasswordActivity;
 
+import app.wifi.PasswordGenerator;
+
 public final class PasswordClickListener implements View.OnClickListener {
 
     public final WifiPasswordActivity activity;
@@ -47,7 +49,7 @@ public final class PasswordClickListener implements View.OnClickListener {
             }
             // Uses the securityType last chosen in the dropdown. It defaults to whatever
             // WifiPasswordActivity initialised it to if no item was clicked.
-            default -> inputField.setText(androidx.emoji2.text.o_2.c(activity.securityType));
+            default -> inputField.setText(PasswordGenerator.generate(activity.securityType));
         }
     }
 }

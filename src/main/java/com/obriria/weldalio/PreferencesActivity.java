@@ -18,6 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 import settings.AppSettings;
 
 import app.weldalio.ui.AppUtils;
+import app.weldalio.ui.MacSwitchListener;
 import app.weldalio.ui.PreferenceCheckListener;
 import app.weldalio.ui.PreferenceClickListener;
 import app.weldalio.ui.ColorResources;
@@ -103,7 +104,7 @@ public class PreferencesActivity extends AppCompatActivity {
         // A missing "mac_hide" key reads as off.
         swMacHide.setChecked(AppSettings.preferences.getBoolean("mac_hide", false));
         // Set listener for switch
-        swMacHide.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(appSettings, 1));
+        swMacHide.setOnCheckedChangeListener(new MacSwitchListener(appSettings, 1));
 
         LinearLayout llMoreApps = findViewById(ViewIds.llMoreApps);
         // The second argument differs per row (0 more apps, 1 share, 2 policy). Keep each number

@@ -13,8 +13,8 @@ import android.os.Looper;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.i_2;
-import androidx.emoji2.text.o_2;
+import androidx.activity.BackDispatchingDialog;
+import androidx.emoji2.text.EmojiFontContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,7 +124,7 @@ public class LibraryPathsTest {
     @Test
     public void emojiFontLoadsOnTheGivenExecutorAndFailuresAreReported() throws Exception {
         ThreadPoolExecutor none = executor();
-        new BannerAdLoader(new o_2(app), new AppUtils(), none, 1).run();
+        new BannerAdLoader(new EmojiFontContext(app), new AppUtils(), none, 1).run();
         assertTrue(none.isShutdown());
         assertEquals("EmojiCompat font provider not available on this device.",
                 ShadowLog.getLogsForTag("AppUtils").get(0).throwable.getMessage());
@@ -143,7 +143,7 @@ public class LibraryPathsTest {
         pm.addOrUpdateProvider(provider);
         pm.addIntentFilterForProvider(name, new IntentFilter("androidx.content.action.LOAD_EMOJI_FONT"));
         ThreadPoolExecutor given = executor();
-        new BannerAdLoader(new o_2(app), new AppUtils(), given, 1).run();
+        new BannerAdLoader(new EmojiFontContext(app), new AppUtils(), given, 1).run();
         assertTrue(given.awaitTermination(10, TimeUnit.SECONDS));
         assertEquals(1, given.getCompletedTaskCount());
         assertEquals(2, ShadowLog.getLogsForTag("AppUtils").size());
@@ -152,7 +152,7 @@ public class LibraryPathsTest {
     @Test
     public void backPressKindsRunTheDialogDefaultAndDispatch() {
         Activity activity = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        i_2 dialog = new i_2(activity);
+        BackDispatchingDialog dialog = new BackDispatchingDialog(activity);
         dialog.show();
         boolean[] taken = {false};
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {

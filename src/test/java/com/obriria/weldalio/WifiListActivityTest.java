@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.wifi.WifiViewHolder;
-import l3.WifiNetwork;
+import app.wifi.WifiNetwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.google.android.material.chip;
+package app.weldalio.ui;
 
 import android.widget.CompoundButton;
 
@@ -7,12 +7,12 @@ import settings.AppSettings;
 /**
  * Stores a switch's state. Kind 1 (PreferencesActivity's show-MAC switch) is the only kind.
  */
-public final class a_2 implements CompoundButton.OnCheckedChangeListener {
+public final class MacSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public final AppSettings settings;
     public final int kind;
 
-    public a_2(AppSettings settings, int kind) {
+    public MacSwitchListener(AppSettings settings, int kind) {
         this.settings = settings;
         this.kind = kind;
     }

@@ -8,12 +8,12 @@ import app.weldalio.ui.AppUtils;
  * Hears the end of the emoji metadata load: a failure goes to appUtils.reportError. Either way
  * the loading executor has done its only task and is shut down.
  */
-public final class n_2 extends EmojiCompat.MetadataRepoLoaderCallback {
+public final class EmojiLoadCallback extends EmojiCompat.MetadataRepoLoaderCallback {
 
     public final AppUtils appUtils;
     public final ThreadPoolExecutor executor;
 
-    public n_2(AppUtils appUtils, ThreadPoolExecutor executor) {
+    public EmojiLoadCallback(AppUtils appUtils, ThreadPoolExecutor executor) {
         this.appUtils = appUtils;
         this.executor = executor;
     }

@@ -9,11 +9,11 @@ import app.ads.ActivityActionRunnable;
  * A dialog whose back press goes through its dispatcher; when no callback takes it, the
  * dispatcher runs ActivityActionRunnable kind 2, the plain Dialog back handling (cancel).
  */
-public class i_2 extends Dialog {
+public class BackDispatchingDialog extends Dialog {
 
     public final OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(new ActivityActionRunnable(this, 2));
 
-    public i_2(Context context) {
+    public BackDispatchingDialog(Context context) {
         super(context);
     }
 
@@ -23,7 +23,7 @@ public class i_2 extends Dialog {
     }
 
     /** The default back handling of the dialog, passing the dispatcher by. */
-    public static void a(i_2 dialog) {
+    public static void runDefaultBack(BackDispatchingDialog dialog) {
         dialog.defaultBack();
     }
 

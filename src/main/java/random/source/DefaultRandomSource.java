@@ -1,14 +1,11 @@
-package x2;
-
-import random.source.RandomSource;
-import random.source.ThreadLocalRandomSource;
+package random.source;
 
 /**
  * Gives the default RandomSource (RandomSource.defaultImpl and the password generator).
  */
-public final class c_2 {
+public final class DefaultRandomSource {
 
-    public static final c_2 a = new c_2();
+    public static final DefaultRandomSource instance = new DefaultRandomSource();
 
     public RandomSource source;
 
@@ -16,7 +13,7 @@ public final class c_2 {
      * Made on first use, not in a static initialiser: building it loads RandomSource, whose own
      * initialiser calls back here for defaultImpl.
      */
-    public final synchronized RandomSource b() {
+    public final synchronized RandomSource get() {
         if (source == null)
             source = new ThreadLocalRandomSource();
         return source;

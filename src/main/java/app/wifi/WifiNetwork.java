@@ -1,4 +1,4 @@
-package l3;
+package app.wifi;
 
 /**
  * One scanned network as WifiListAdapter lists it.
@@ -11,16 +11,16 @@ public final class WifiNetwork {
     public final int level;
     public final int channel;
     public final boolean connected;
-    public final boolean macHidden;
+    public final boolean macShown;
 
     public WifiNetwork(String ssid, String bssid, String security, int level, int channel,
-                       boolean connected, boolean macHidden) {
+                       boolean connected, boolean macShown) {
         this.ssid = ssid;
         this.bssid = bssid;
         this.security = security;
         this.level = level;
         this.channel = channel;
         this.connected = connected;
-        this.macHidden = macHidden;
+        this.macShown = macShown;
     }
 }
