@@ -9,6 +9,6 @@ public final class AdConfig {
 
     /** Colour resource id of every toolbar. */
     public static int toolbarColorRes = ColorResources.blue;
-    /** Read next to the ad counters; the caps themselves are fixed in the code. */
-    public static int value = 3;
+    /** The most banner loads in all, and the most interstitials a day. */
+    public static int adLimit = 3;
 }

@@ -15,20 +15,20 @@ import tasks.HandlerTask;
 
 /**
  * The hidden framework members a recreate before API 28 needs (ActivityActionRunnable kind 4),
- * found by reflection; each is null where this Android lacks it. tokenHolders reads an activity's
- * token and otherHolders its ActivityThread; tokenField and lifecycleField are ActivityThread's
- * performStopActivity with three and with two parameters; transactMethod is its
- * requestRelaunchActivity, used on API 26 and 27 only.
+ * found by reflection; each is null where this Android lacks it. tokenField reads an activity's
+ * token and mainThreadField its ActivityThread; performStop3ParamsMethod and
+ * performStop2ParamsMethod are ActivityThread's performStopActivity with three and with two
+ * parameters; requestRelaunchMethod is its requestRelaunchActivity, used on API 26 and 27 only.
  */
 public final class ActivityRecreateHelper {
 
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final Class activityClass = type("android.app.ActivityThread");
-    public static final Field tokenHolders = field("mToken");
-    public static final Field otherHolders = field("mMainThread");
-    public static final Method tokenField = method("performStopActivity", IBinder.class, boolean.class, String.class);
-    public static final Method lifecycleField = method("performStopActivity", IBinder.class, boolean.class);
-    public static final Method transactMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+    public static final Class activityThreadClass = type("android.app.ActivityThread");
+    public static final Field tokenField = field("mToken");
+    public static final Field mainThreadField = field("mMainThread");
+    public static final Method performStop3ParamsMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
+    public static final Method performStop2ParamsMethod = method("performStopActivity", IBinder.class, boolean.class);
+    public static final Method requestRelaunchMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
             ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class,
                     Configuration.class, Configuration.class, boolean.class, boolean.class)
             : null;
@@ -53,7 +53,7 @@ public final class ActivityRecreateHelper {
 
     static Method method(String name, Class... parameters) {
         try {
-            Method method = activityClass.getDeclaredMethod(name, parameters);
+            Method method = activityThreadClass.getDeclaredMethod(name, parameters);
             method.setAccessible(true);
             return method;
         } catch (Throwable t) {
@@ -67,10 +67,10 @@ public final class ActivityRecreateHelper {
      */
     static boolean queueStop(Object token, int hash, Activity activity) {
         try {
-            Object activityToken = tokenHolders.get(activity);
+            Object activityToken = tokenField.get(activity);
             if (activityToken != token || activity.hashCode() != hash)
                 return false;
-            handler.postAtFrontOfQueue(new HandlerTask(otherHolders.get(activity), activityToken, 4, 0));
+            handler.postAtFrontOfQueue(new HandlerTask(mainThreadField.get(activity), activityToken, 4, 0));
             return true;
         } catch (Throwable t) {
             return false;

@@ -31,10 +31,10 @@ public final class HandlerTask implements Runnable {
             case 3 -> ((Application) first).unregisterActivityLifecycleCallbacks((ActivityLifecycleHook) second);
             default -> {
                 try {
-                    if (ActivityRecreateHelper.tokenField != null)
-                        ActivityRecreateHelper.tokenField.invoke(first, second, false, "AppCompat recreation");
+                    if (ActivityRecreateHelper.performStop3ParamsMethod != null)
+                        ActivityRecreateHelper.performStop3ParamsMethod.invoke(first, second, false, "AppCompat recreation");
                     else
-                        ActivityRecreateHelper.lifecycleField.invoke(first, second, false);
+                        ActivityRecreateHelper.performStop2ParamsMethod.invoke(first, second, false);
                 } catch (Throwable t) {
                     Log.e("HandlerTask", "Exception while stopping the recreated activity", t);
                 }

@@ -25,7 +25,6 @@ import java.util.concurrent.Executors;
 
 import app.weldalio.ui.AppUtils;
 import app.weldalio.ui.ConsentListener;
-import persistence.EventStore;
 import recreate.ActivityLifecycleHook;
 import recreate.ActivityRecreateAction;
 import recreate.ActivityRecreateHelper;
@@ -52,7 +51,6 @@ public final class ActivityActionRunnable implements Runnable
         @Override
         public final void run()
         {
-            final int kind = this.kind;
             final Object obj = this.target;
 
             switch(kind)
@@ -71,80 +69,61 @@ public final class ActivityActionRunnable implements Runnable
                     return;
                 case 4:
                     {
-                    final Activity activity;
-                    activity = (Activity)obj;
+                    final Activity activity = (Activity)obj;
                     // An activity that is already finishing is not recreated.
                     if(activity.isFinishing())
                         return;
 
-                    boolean flag;
-                    flag = false;
-                    final int j;
-                    j = Build.VERSION.SDK_INT;
+                    boolean recreated = false;
+                    final int sdk = Build.VERSION.SDK_INT;
                     // From API 28 a plain recreate is used directly.
-                    if(j >= 28)
+                    if(sdk >= 28)
                         {
-                        final Class class1;
-                        class1 = ActivityRecreateHelper.activityClass;
                         activity.recreate();
-                        flag = true;
+                        recreated = true;
                         }
                     else
                         {
-                        final Class class1;
-                        class1 = ActivityRecreateHelper.activityClass;
-                        final boolean flag1;
                         // On API 26 and 27 the reflective method performs the recreate, so it must
-                        // have been found. On other older versions, the token field or the
-                        // lifecycle field must have been found.
-                        if(j == 26 || j == 27)
-                            flag1 = true;
-                        else
-                            flag1 = false;
-                        final Method method;
-                        method = ActivityRecreateHelper.transactMethod;
-                        if(!(flag1 && method == null || ActivityRecreateHelper.tokenField == null && ActivityRecreateHelper.lifecycleField == null))
+                        // have been found. On other older versions, one of the two
+                        // performStopActivity methods must have been found.
+                        final boolean relaunch = sdk == 26 || sdk == 27;
+                        final Method method = ActivityRecreateHelper.requestRelaunchMethod;
+                        if(!(relaunch && method == null || ActivityRecreateHelper.performStop3ParamsMethod == null && ActivityRecreateHelper.performStop2ParamsMethod == null))
                             {
                             try
                                 {
-                                final Object obj3;
-                                // Both holders must yield non-null values for the reflective path.
-                                // Otherwise flag stays false and a plain recreate runs below.
-                                obj3 = ActivityRecreateHelper.tokenHolders.get(activity);
-                                if(obj3 != null)
+                                // Both fields must yield non-null values for the reflective path.
+                                // Otherwise recreated stays false and a plain recreate runs below.
+                                final Object token = ActivityRecreateHelper.tokenField.get(activity);
+                                if(token != null)
                                     {
-                                    final Object obj4;
-                                    obj4 = ActivityRecreateHelper.otherHolders.get(activity);
-                                    if(obj4 != null)
+                                    final Object mainThread = ActivityRecreateHelper.mainThreadField.get(activity);
+                                    if(mainThread != null)
                                         {
-                                        final Application application;
-                                        application = activity.getApplication();
-                                        final ActivityLifecycleHook activitylifecyclehook;
-                                        activitylifecyclehook = new ActivityLifecycleHook(activity);
+                                        final Application application = activity.getApplication();
+                                        final ActivityLifecycleHook hook = new ActivityLifecycleHook(activity);
                                         // The hook is registered before the recreate. The
                                         // follow-up post in finally runs whether or not the
                                         // recreate throws.
-                                        application.registerActivityLifecycleCallbacks(activitylifecyclehook);
-                                        final Handler handler;
-                                        handler = ActivityRecreateHelper.handler;
-                                        handler.post(new HandlerTask(activitylifecyclehook, obj3, 2, 0));
+                                        application.registerActivityLifecycleCallbacks(hook);
+                                        final Handler handler = ActivityRecreateHelper.handler;
+                                        handler.post(new HandlerTask(hook, token, 2, 0));
                                         try
                                             {
                                             // The nine arguments must match the reflected method's
                                             // parameter list. A mismatch throws, and the code
                                             // falls back to a plain recreate.
-                                            if(flag1)
-                                                method.invoke(obj4, new Object[] {
-                                                    obj3, null, null, Integer.valueOf(0), Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE
-                                                });
+                                            if(relaunch)
+                                                method.invoke(mainThread, token, null, null, 0, false, null, null, false, false);
                                             else
                                                 activity.recreate();
                                             }
                                         finally
                                             {
-                                            handler.post(new HandlerTask(application, activitylifecyclehook, 3, 0));
+                                            handler.post(new HandlerTask(application, hook, 3, 0));
                                             }
-                                        flag = true;
+                                        recreated = true;
                                         }
                                     }
                                 }
@@ -156,98 +135,65 @@ public final class ActivityActionRunnable implements Runnable
                         }
                     // Reached when no earlier path recreated the activity, including after any
                     // Throwable in the reflective path.
-                    if(!flag)
+                    if(!recreated)
                         activity.recreate();
                     return;
                     }
                 case 5:
-                    final EventStoreSync clear;
-                    clear = (EventStoreSync)obj;
-                    clear.getClass();
-                    final ActivityRecreateAction activityAction;
-                    activityAction = new ActivityRecreateAction(clear, 7);
-                    ((EventStore)clear.store).execute(activityAction);
+                    final EventStoreSync sync = (EventStoreSync)obj;
+                    sync.store.execute(new ActivityRecreateAction(sync, 7));
                     return;
                 case 7:
-                    final MainActivity config;
-                    final Executor main;
-                    config = (MainActivity)obj;
-                    boolean flag2;
-                    flag2 = MainActivity.themeChanged;
-                    config.getClass();
                     // A new single-thread executor is created on each call and passed to the task
                     // with the activity.
-                    main = Executors.newSingleThreadExecutor();
-                    final ActivityTask task;
-                    task = new ActivityTask(config, main, 2);
-                    main.execute(task);
+                    final Executor executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new ActivityTask((MainActivity)obj, executor, 2));
                     return;
 
                 case 8:
-                    final MyRouterActivity net;
-                    net = (MyRouterActivity)obj;
-                    int flag3;
-                    flag3 = MyRouterActivity.defaultValue;
-                    net.loadNetworkInfo();
+                    ((MyRouterActivity)obj).loadNetworkInfo();
                     return;
                 case 9:
-                    final PreferencesActivity pref;
-                    pref = (PreferencesActivity)obj;
-                    final int flag4;
-                    flag4 = PreferencesActivity.DEFAULT_INT;
-                    pref.getClass();
+                    final PreferencesActivity preferences = (PreferencesActivity)obj;
                     // Only an actual theme change marks MainActivity for recreation and saves the
                     // theme. It also makes the next showInterstitial call return without showing.
-                    if(AppUtils.isThemeChanged(pref))
+                    if(AppUtils.isThemeChanged(preferences))
                         {
                         MainActivity.needsRecreate = true;
-                        AppUtils.saveTheme(pref);
+                        AppUtils.saveTheme(preferences);
                         AdHelper.enabled = false;
-                        pref.recreate();
+                        preferences.recreate();
                         }
                     return;
                 case 10:
-                    final SplashActivity splashConfig;
-                    splashConfig = (SplashActivity)obj;
-                    splashConfig.prefs.getClass();
+                    final SplashActivity splash = (SplashActivity)obj;
                     // When ads are removed, no consent is requested, and routing runs directly.
                     if(!AppSettings.isAdsRemoved())
                         {
-                        final ConsentRequestParameters params;
-                        params = (new ConsentRequestParameters.Builder()).setTagForUnderAgeOfConsent(false).build();
-                        splashConfig.consentInfo = UserMessagingPlatform.getConsentInformation(splashConfig);
-                        splashConfig.prefs.getClass();
-                        final int status;
+                        final ConsentRequestParameters params = (new ConsentRequestParameters.Builder()).setTagForUnderAgeOfConsent(false).build();
+                        splash.consentInfo = UserMessagingPlatform.getConsentInformation(splash);
                         // With status 2, consent is requested on a background executor through
                         // BannerAdLoader kind 2, and routing follows. Any other value, including
                         // the default 1, requests consent directly and returns before routing.
-                        status = AppSettings.prefs.getInt("status_splash", 1);
+                        final int status = AppSettings.prefs.getInt("status_splash", 1);
                         if(status != 2)
                             {
-                            splashConfig.consentInfo.requestConsentInfoUpdate(splashConfig, params, new ConsentListener(splashConfig, 0), new ConsentListener(splashConfig, 1));
+                            splash.consentInfo.requestConsentInfoUpdate(splash, params, new ConsentListener(splash, 0), new ConsentListener(splash, 1));
                             return;
                             }
-                        final Executor main1;
-                        main1 = Executors.newSingleThreadExecutor();
-                        final BannerAdLoader runnable$1;
-                        runnable$1 = new BannerAdLoader(splashConfig, params, main1, 2);
-                        main1.execute(runnable$1);
+                        final Executor consentExecutor = Executors.newSingleThreadExecutor();
+                        consentExecutor.execute(new BannerAdLoader(splash, params, consentExecutor, 2));
                         }
-                    splashConfig.routeByPolicyStatus();
+                    splash.routeByPolicyStatus();
                     return;
                 case 11:
-                    final ExecutorService service;
-                    final int flag5;
-                    service = (ExecutorService)obj;
-                    flag5 = SplashActivity.DEFAULT_INT;
-                    AppUtils.shutdownExecutor(service);
+                    AppUtils.shutdownExecutor((ExecutorService)obj);
                     return;
                 default:
-                    final WifiListActivity runnable;
-                    runnable = (WifiListActivity)obj;
-                    runnable.scanner.refresh();
+                    final WifiListActivity wifiList = (WifiListActivity)obj;
+                    wifiList.scanner.refresh();
                     // After each scan, the refresh task is scheduled 30000 ms (30 s) later.
-                    runnable.handler.postDelayed(runnable.refreshTask, 30000L);
+                    wifiList.handler.postDelayed(wifiList.refreshTask, 30000L);
                     return;
                 }
             }

@@ -37,62 +37,43 @@ public abstract class AdHelper
     public static void loadBanner(FrameLayout framelayout, AppCompatActivity appcompatactivity, AdView adview)
     {
 
-        final AppSettings appSettings;
-        appSettings = new AppSettings(appcompatactivity);
-        final int i;
-        i = AppSettings.prefs.getInt("times_interstitial_ad", 0);
-        final int j;
-        j = AppSettings.prefs.getInt("open_app", 0);
-        final int adConfigValue;
-        adConfigValue = AdConfig.value;
+        new AppSettings(appcompatactivity);
+        final int interstitials = AppSettings.prefs.getInt("times_interstitial_ad", 0);
+        final int launches = AppSettings.prefs.getInt("open_app", 0);
         // Loading is skipped only when three interstitials were already counted and open_app is
         // odd.
-        if(i < 3 || j % 2 == 0)
+        if(interstitials < AdConfig.adLimit || launches % 2 == 0)
             {
-                final Executor exec;
-                exec = Executors.newSingleThreadExecutor();
+                final Executor exec = Executors.newSingleThreadExecutor();
                 exec.execute(new AdStartupRunnable ( appcompatactivity, adview, framelayout, exec, 0));
             }
     }
 
     public static void loadInterstitial(AppCompatActivity appcompatactivity)
     {
-        final AppSettings appSettings;
-        appSettings = new AppSettings(appcompatactivity);
-        final int i;
-        i = AppSettings.prefs.getInt("times_interstitial_ad", 0);
-        final int adConfigValue;
-        adConfigValue = AdConfig.value;
-        if(i < 3)
+        new AppSettings(appcompatactivity);
+        final int interstitials = AppSettings.prefs.getInt("times_interstitial_ad", 0);
+        if(interstitials < AdConfig.adLimit)
             {
-                final AdRequest.Builder builder;
-                builder = new AdRequest.Builder();
-                final AdRequest adrequest = builder.build();
-                final InterstitialLoadCallback params;
-                params = new InterstitialLoadCallback(appcompatactivity);
-                InterstitialAd.load(appcompatactivity, "ca-app-pub-0000000000000000/1111111111", adrequest, params);
+                final AdRequest adrequest = new AdRequest.Builder().build();
+                InterstitialAd.load(appcompatactivity, "ca-app-pub-0000000000000000/1111111111", adrequest, new InterstitialLoadCallback(appcompatactivity));
             }
     }
 
     public static void resetDailyCounters(final Context context)
     {
-        final AppSettings appSettings1;
-        appSettings1 = new AppSettings(context);
-        final int i;
-        i = AppSettings.prefs.getInt("day_of_month", -1);
-        final int j;
-        // Field 5 is Calendar.DAY_OF_MONTH. The stored default of -1 never matches a day, so the
-        // first call always resets the interstitial counter.
-        j = Calendar.getInstance().get(5);
-        if(i != j)
+        new AppSettings(context);
+        final int storedDay = AppSettings.prefs.getInt("day_of_month", -1);
+        // The stored default of -1 never matches a day, so the first call always resets the
+        // interstitial counter.
+        final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        if(storedDay != today)
             {
-            final SharedPreferences.Editor sharedEdit;
-            sharedEdit = AppSettings.prefs.edit();
-            sharedEdit.putInt("day_of_month", j);
+            final SharedPreferences.Editor sharedEdit = AppSettings.prefs.edit();
+            sharedEdit.putInt("day_of_month", today);
             sharedEdit.apply();
 
-            final SharedPreferences.Editor sharedEdit2;
-            sharedEdit2 = AppSettings.prefs.edit();
+            final SharedPreferences.Editor sharedEdit2 = AppSettings.prefs.edit();
             sharedEdit2.putInt("times_interstitial_ad", 0);
             sharedEdit2.apply();
             }
@@ -105,26 +86,21 @@ public abstract class AdHelper
                 enabled = true;
                 return;
             }
-        final AppSettings appSettings;
-        appSettings = new AppSettings(appcompatactivity);
+        new AppSettings(appcompatactivity);
         // Once load_ads is true, each call may show the loaded ad. Until then, a call only checks
         // whether ad loading can be enabled.
         if(AppSettings.prefs.getBoolean("load_ads", false))
             {
-            int i;
-            i = AppSettings.prefs.getInt("times_interstitial_ad", 0);
+            final int interstitials = AppSettings.prefs.getInt("times_interstitial_ad", 0);
             if(interstitialAd != null && adLoaded)
                 {
-                final int adConfigValue;
-                adConfigValue = AdConfig.value;
-                if(i < 3)
+                if(interstitials < AdConfig.adLimit)
                     {
                     // adLoaded is cleared and the counter raised before show, so a repeated call
                     // cannot show the same ad twice.
                     adLoaded = false;
-                    final SharedPreferences.Editor sharedEdit;
-                    sharedEdit = AppSettings.prefs.edit();
-                    sharedEdit.putInt("times_interstitial_ad", i + 1);
+                    final SharedPreferences.Editor sharedEdit = AppSettings.prefs.edit();
+                    sharedEdit.putInt("times_interstitial_ad", interstitials + 1);
                     sharedEdit.apply();
 
                     if(interstitialAd != null)
@@ -133,32 +109,24 @@ public abstract class AdHelper
                 }
             return;
             }
-        final AppSettings appSettings2;
-        appSettings2 = new AppSettings(appcompatactivity);
-        final Context context;
-        context = appcompatactivity.getApplicationContext();
+        new AppSettings(appcompatactivity);
+        final Context context = appcompatactivity.getApplicationContext();
         interstitialAd = null;
-        final ConnectivityManager connectivityManager;
-        connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final Network network;
-        Object obj = null;
+        NetworkCapabilities capabilities = null;
         if(connectivityManager != null)
             {
             if((network = connectivityManager.getActiveNetwork()) != null)
-                obj = connectivityManager.getNetworkCapabilities(network);
+                capabilities = connectivityManager.getNetworkCapabilities(network);
             }
-            boolean flag;
-            flag = false;
-            // Capability 12 is NET_CAPABILITY_INTERNET and 16 is NET_CAPABILITY_VALIDATED, and
-            // both are required.
-            if(obj != null && ((NetworkCapabilities) (obj)).hasCapability(12) && ((NetworkCapabilities) (obj)).hasCapability(16))
-                flag = true;
+            // Both INTERNET and VALIDATED are required.
+            final boolean online = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             // load_ads is set only once. That first time also resets the daily counter and starts
             // loading with no banner views, so only the interstitial is requested.
-            if(flag && !AppSettings.prefs.getBoolean("load_ads", false))
+            if(online && !AppSettings.prefs.getBoolean("load_ads", false))
             {
-                final SharedPreferences.Editor sharedEdit;
-                sharedEdit = AppSettings.prefs.edit();
+                final SharedPreferences.Editor sharedEdit = AppSettings.prefs.edit();
                 sharedEdit.putBoolean("load_ads", true);
                 sharedEdit.apply();
                 resetDailyCounters(appcompatactivity);

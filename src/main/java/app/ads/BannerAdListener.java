@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -19,9 +20,9 @@ public final class BannerAdListener extends AdListener
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
-        // Hides the container (8 is GONE) so a failed load leaves no blank banner space.
-        if(bannerLayout.getVisibility() == 0)
-            bannerLayout.setVisibility(8);
+        // Hides the container so a failed load leaves no blank banner space.
+        if(bannerLayout.getVisibility() == View.VISIBLE)
+            bannerLayout.setVisibility(View.GONE);
         super.onAdFailedToLoad(loadAdError);
     }
 }

@@ -3,6 +3,7 @@ package app.ads;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -53,138 +54,110 @@ public final class BannerAdLoader implements Runnable
         @Override
         public final void run()
         {
-        final int kind = this.kind;
-
             switch(kind)
                 {
                 case 0:
                     {
-                AppCompatActivity appCompat;
-                appCompat = (AppCompatActivity)this.context;
-                final FrameLayout frame;
-                frame = (FrameLayout)this.layout;
-                final AdView addbanner;
-                addbanner = (AdView)this.adView;
+                final AppCompatActivity activity = (AppCompatActivity)this.context;
+                final FrameLayout frame = (FrameLayout)this.layout;
+                final AdView banner = (AdView)this.adView;
 
-                final AppSettings appSettings;
-                appSettings = new AppSettings(appCompat);
-                final int i;
-                i = AppSettings.prefs.getInt("open_app", 0);
-                final int j;
-                j = AppSettings.prefs.getInt("times_banner_ad", 0);
-                final int adConfigValue;
-                adConfigValue = AdConfig.value;
+                new AppSettings(activity);
+                final int launches = AppSettings.prefs.getInt("open_app", 0);
+                final int bannerLoads = AppSettings.prefs.getInt("times_banner_ad", 0);
 
                 // The banner is only shown on every second app start and at most three times
-                if(i % 2 != 0 || j >= 3)
+                if(launches % 2 != 0 || bannerLoads >= AdConfig.adLimit)
                     {
-                    // Visibility 0 is VISIBLE and 8 is GONE. The frame is hidden so it reserves no
-                    // space when no banner is shown.
-                    if(frame.getVisibility() == 0)
-                        frame.setVisibility(8);
+                    // The frame is hidden so it reserves no space when no banner is shown.
+                    if(frame.getVisibility() == View.VISIBLE)
+                        frame.setVisibility(View.GONE);
                     return;
                     }
-                if(frame.getVisibility() == 8)
-                    frame.setVisibility(0);
+                if(frame.getVisibility() == View.GONE)
+                    frame.setVisibility(View.VISIBLE);
 
 
-                final SharedPreferences.Editor sharededitor;
-                sharededitor = AppSettings.prefs.edit();
+                final SharedPreferences.Editor editor = AppSettings.prefs.edit();
                 // The counter is raised before the load result is known, so a failed load still
                 // counts toward the limit of three.
-                sharededitor.putInt("times_banner_ad", j + 1);
-                sharededitor.apply();
-                addbanner.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                editor.putInt("times_banner_ad", bannerLoads + 1);
+                editor.apply();
+                banner.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 // Removing the old children first leaves the frame holding only the banner added
                 // below.
                 frame.removeAllViews();
-                int k;
+                int screenWidth;
 
                 // From API 30 the width comes from the window bounds. Older versions read
                 // DisplayMetrics.widthPixels instead.
-                if(Build.VERSION.SDK_INT >= 30)k = appCompat.getWindowManager().getCurrentWindowMetrics().getBounds().width();
+                if(Build.VERSION.SDK_INT >= 30)screenWidth = activity.getWindowManager().getCurrentWindowMetrics().getBounds().width();
                 else
                     {
-                    final DisplayMetrics displayMetrics;
-                    displayMetrics = new DisplayMetrics();
-                    appCompat.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    k = displayMetrics.widthPixels;
+                    final DisplayMetrics displayMetrics = new DisplayMetrics();
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    screenWidth = displayMetrics.widthPixels;
                     }
 
-                final float f;
-                f = appCompat.getResources().getDisplayMetrics().density;
+                final float density = activity.getResources().getDisplayMetrics().density;
 
                 // Falls back to the screen width while the container is not laid out yet
-                final float frameWidth;
-                frameWidth = frame.getWidth();
-                final AdSize adSize;
+                final float frameWidth = frame.getWidth();
                 // The pixel width is divided by density because the adaptive size takes dp. For
                 // example, 1080 px at density 2.75 gives 392 dp.
-                adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appCompat, (int)((frameWidth == 0.0F ? k : frameWidth) / f));
-                final int l;
-                l = adSize.getHeightInPixels(appCompat);
-                final int i1;
-                i1 = adSize.getWidthInPixels(appCompat);
-                final LinearLayout.LayoutParams linearlayout$layoutparams;
+                final AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int)((frameWidth == 0.0F ? screenWidth : frameWidth) / density));
+                final int height = adSize.getHeightInPixels(activity);
+                final int width = adSize.getWidthInPixels(activity);
                 // The cast requires the frame's parent to be a LinearLayout. Any other parent
                 // throws ClassCastException here.
-                linearlayout$layoutparams = (LinearLayout.LayoutParams)frame.getLayoutParams();
-                linearlayout$layoutparams.width = i1;
-                linearlayout$layoutparams.height = l;
-                linearlayout$layoutparams.topMargin = AppUtils.dpToPx(4);
-                linearlayout$layoutparams.bottomMargin = AppUtils.dpToPx(4);
-                frame.setLayoutParams(linearlayout$layoutparams);
+                final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)frame.getLayoutParams();
+                params.width = width;
+                params.height = height;
+                params.topMargin = AppUtils.dpToPx(4);
+                params.bottomMargin = AppUtils.dpToPx(4);
+                frame.setLayoutParams(params);
 
                 // The listener hides the frame again if the load fails.
-                addbanner.setAdListener(new BannerAdListener(frame));
-                frame.addView(addbanner);
+                banner.setAdListener(new BannerAdListener(frame));
+                frame.addView(banner);
                 // The size is set after the view is attached and before loadAd, which needs a size
                 // to be set.
-                addbanner.setAdSize(adSize);
-                addbanner.loadAd(new AdRequest.Builder().build());
+                banner.setAdSize(adSize);
+                banner.loadAd(new AdRequest.Builder().build());
                 return;
                     }
                 case 1:
-                    final EmojiFontContext res;
-                    res = (EmojiFontContext)this.context;
-                    final AppUtils rir;
-                    rir = (AppUtils)this.layout;
-                    final ThreadPoolExecutor thread;
-                    thread = (ThreadPoolExecutor)this.adView;
-                    res.getClass();
+                    final EmojiFontContext fontContext = (EmojiFontContext)this.context;
+                    final AppUtils errorCallback = (AppUtils)this.layout;
+                    final ThreadPoolExecutor executor = (ThreadPoolExecutor)this.adView;
 
                     try
                         {
-                        EmojiFontConfig config;
-                        config = AppUtils.fontRequest(res.context);
+                        final EmojiFontConfig config = AppUtils.fontRequest(fontContext.context);
                         // A missing font request ends in the catch below.
                         if(config == null)
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
 
-                        final EmojiMetadataLoader result;
-                        result = (EmojiMetadataLoader)config.loader;
-                        synchronized(result.lock)
+                        final EmojiMetadataLoader loader = config.loader;
+                        synchronized(loader.lock)
                             {
-                            result.executor = thread;
+                            loader.executor = executor;
                             }
-                        config.loader.load(new EmojiLoadCallback(rir, thread));
+                        loader.load(new EmojiLoadCallback(errorCallback, executor));
                         return;
                         }
                         catch(final Throwable throwable)
                             {
                             // Any failure, including the missing-provider exception, is reported.
                             // The executor is then shut down so its thread does not linger.
-                            rir.reportError(throwable);
-                            thread.shutdown();
+                            errorCallback.reportError(throwable);
+                            executor.shutdown();
                             }
                         return;
                 default:
-                    SplashActivity splash;
-                    splash = (SplashActivity)this.context;
-                    final ConsentRequestParameters params;
-                    params = (ConsentRequestParameters)this.layout;
-                    final ExecutorService service;
-                    service = (ExecutorService)this.adView;
+                    final SplashActivity splash = (SplashActivity)this.context;
+                    final ConsentRequestParameters params = (ConsentRequestParameters)this.layout;
+                    final ExecutorService service = (ExecutorService)this.adView;
                     // The consent request is made from the background executor. Kind 11 then shuts
                     // that executor down on the UI thread.
                     splash.consentInfo.requestConsentInfoUpdate(splash, params, new ConsentListener(splash, 2), new ConsentErrorListener(16));

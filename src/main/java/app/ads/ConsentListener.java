@@ -24,53 +24,40 @@ public final class ConsentListener implements ConsentInformation.OnConsentInfoUp
     public final Object consentInfo;
     public final Object payload;
 
-    public ConsentListener(final Object constInfo, final Object contxt, final int kind)
+    public ConsentListener(final Object consentInfo, final Object payload, final int kind)
     {
             this.kind = kind;
-            consentInfo = constInfo;
-            payload = contxt;
+            this.consentInfo = consentInfo;
+            this.payload = payload;
     }
 
     @Override
     public final Object call()
         {
-        final int k;
-        k = kind;
-
-        switch(k)
+        final EventQueueHolder holder = (EventQueueHolder)consentInfo;
+        switch(kind)
             {
             case 1:
                 {
-                final EventQueueHolder holder;
-                holder = (EventQueueHolder)consentInfo;
-                final Iterable iterable;
-                iterable = (Iterable)payload;
-                final EventStore store;
-                store = (EventStore)holder.store;
-                store.getClass();
+                final Iterable iterable = (Iterable)payload;
                 // An empty id list is skipped, because the IN clause would then be empty.
                 if(iterable.iterator().hasNext())
                     {
-                        final String s;
                         // The ids are concatenated into the SQL text rather than bound as
                         // parameters.
-                        s = "DELETE FROM events WHERE _id in " + EventStore.idList(iterable);
-                        store.database().compileStatement(s).execute();
+                        final String s = "DELETE FROM events WHERE _id in " + EventStore.idList(iterable);
+                        holder.store.database().compileStatement(s).execute();
                     }
                 break;
                 }
 
             default:
                 {
-                final EventQueueHolder holder;
-                holder = (EventQueueHolder)consentInfo;
-                final Map map;
-                map = (Map)payload;
-                holder.getClass();
+                final Map map = (Map)payload;
                 // Each entry records one drop, using the Integer value as the count and the String
                 // key as the name passed to recordDrop.
                 for(final Map.Entry entry : (Set<Map.Entry>)map.entrySet())
-                    ((EventStore)holder.eventStore).recordDrop(((Integer)entry.getValue()).intValue(), EventDropReason.INVALID_PAYLOD, (String)entry.getKey());
+                    holder.eventStore.recordDrop(((Integer)entry.getValue()).intValue(), EventDropReason.INVALID_PAYLOD, (String)entry.getKey());
                 break;
                 }
             }
@@ -81,18 +68,12 @@ public final class ConsentListener implements ConsentInformation.OnConsentInfoUp
     @Override
     public final void onConsentInfoUpdateSuccess()
     {
-           ConsentInformation ci;
-           ci = ((ConsentInformation) (consentInfo));
-           final AppCompatActivity l;
-           l = ((AppCompatActivity) (payload));
+           final ConsentInformation ci = (ConsentInformation)consentInfo;
+           final AppCompatActivity activity = (AppCompatActivity)payload;
            // When no consent form is available, nothing is loaded.
            if(!ci.isConsentFormAvailable())
                 return;
 
-            final UserMessagingPlatform.OnConsentFormLoadSuccessListener onconsentformloadsuccesslistener;
-            onconsentformloadsuccesslistener = new ConsentFormListener(l, 0);
-            final UserMessagingPlatform.OnConsentFormLoadFailureListener onconsentformloadfailurelistener;
-            onconsentformloadfailurelistener = new ConsentErrorListener(1);
-            UserMessagingPlatform.loadConsentForm(l, onconsentformloadsuccesslistener, onconsentformloadfailurelistener);
+            UserMessagingPlatform.loadConsentForm(activity, new ConsentFormListener(activity, 0), new ConsentErrorListener(1));
     }
 }

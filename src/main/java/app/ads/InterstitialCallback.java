@@ -3,8 +3,6 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -35,21 +33,13 @@ public final class InterstitialCallback extends FullScreenContentCallback
     public final void onAdDismissedFullScreenContent()
             {
             AdHelper.interstitialAd = null;
-            final InterstitialLoadCallback interstitialLoadCallback;
-            interstitialLoadCallback = owner;
-            final AppSettings appSettings;
-            appSettings = new AppSettings(interstitialLoadCallback.activity);
-            final int i;
-            i = AppSettings.prefs.getInt("times_interstitial_ad", 0);
-            final int adConfigValue;
-            adConfigValue = AdConfig.value;
+            new AppSettings(owner.activity);
+            final int interstitials = AppSettings.prefs.getInt("times_interstitial_ad", 0);
             // While fewer than three interstitials have been counted since the last daily reset,
             // another is loaded after 180000 ms (3 minutes) on the main thread.
-            if(i < 3)
+            if(interstitials < AdConfig.adLimit)
                 {
-                final AppCompatActivity appCompat;
-                appCompat = interstitialLoadCallback.activity;
-            new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(appCompat, 0), 180000);
+            new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(owner.activity, 0), 180000);
             }
             }
 

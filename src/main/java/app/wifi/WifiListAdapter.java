@@ -67,7 +67,7 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
       // Leaving this block early, or via break scan, keeps whatever was collected. No manager, no
       // fine-location grant or an empty scan leaves the list empty.
       scan: {
-         WifiManager wifiManager = (WifiManager)this.context.getApplicationContext().getSystemService("wifi");
+         WifiManager wifiManager = (WifiManager)this.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
          // Without the fine-location grant no scan results are read.
          if(wifiManager != null && ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             List scanResults = wifiManager.getScanResults();
@@ -112,9 +112,9 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
 
                      boolean connected;
                      // Every scan entry with the current SSID, even one with another BSSID, is
-                     // marked connected when the active network uses Wi-Fi transport (1).
+                     // marked connected when the active network uses Wi-Fi transport.
                      if(currentWifi.getSsid().equals(ssid)) {
-                        ConnectivityManager connectivityManager = (ConnectivityManager)appContext.getSystemService("connectivity");
+                        ConnectivityManager connectivityManager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                         if(connectivityManager != null) {
                            Network activeNetwork = connectivityManager.getActiveNetwork();
                            if(activeNetwork != null) {
@@ -122,9 +122,9 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
                            }
                         }
 
-                        WifiManager currentWifiManager = (WifiManager)appContext.getSystemService("wifi");
+                        WifiManager currentWifiManager = (WifiManager)appContext.getSystemService(Context.WIFI_SERVICE);
                         if(currentWifiManager != null && capabilities != null && currentWifiManager.isWifiEnabled()) {
-                           connected = capabilities.hasTransport(1);
+                           connected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                         } else {
                            connected = false;
                         }
@@ -173,44 +173,33 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
       WifiNetwork network = (WifiNetwork)this.items.get(position);
       if(network != null) {
          String ssid = network.ssid;
-         StringBuilder title = new StringBuilder();
-         title.append(network.ssid);
-         title.append(" | CH ");
-         title.append(network.channel);
-         title.append(" | ");
-         title.append(network.security);
          TextView textView = holder.ssidView;
-         textView.setText(title.toString());
+         textView.setText(network.ssid + " | CH " + network.channel + " | " + network.security);
          // When macShown is true the BSSID is shown in upper case; otherwise the field is blanked
-         // and set GONE (8).
+         // and set GONE.
          if(network.macShown) {
             textView = holder.macView;
-            String bssid = network.bssid;
-            Locale locale = Locale.ROOT;
-            textView.setText(bssid.toUpperCase(locale));
+            textView.setText(network.bssid.toUpperCase(Locale.ROOT));
             // Holders are recycled, so visibility is set on every bind, not only once.
-            if(textView.getVisibility() == 8) {
-               textView.setVisibility(0);
+            if(textView.getVisibility() == View.GONE) {
+               textView.setVisibility(View.VISIBLE);
             }
          } else {
             textView = holder.macView;
             textView.setText("");
-            if(textView.getVisibility() == 0) {
-               textView.setVisibility(8);
+            if(textView.getVisibility() == View.VISIBLE) {
+               textView.setVisibility(View.GONE);
             }
          }
 
          if(network.connected) {
-            holder.statusView.setVisibility(0);
+            holder.statusView.setVisibility(View.VISIBLE);
          } else {
-            holder.statusView.setVisibility(8);
+            holder.statusView.setVisibility(View.GONE);
          }
 
          int level = network.level;
-         StringBuilder signal = new StringBuilder();
-         signal.append(level);
-         signal.append(" db");
-         holder.signalView.setText(signal.toString());
+         holder.signalView.setText(level + " db");
          int colorRes;
          // Example: -65 is green. Above 0 or below -80 shows red.
          if(level <= 0 && level >= -50) {
@@ -223,23 +212,22 @@ public final class WifiListAdapter extends RecyclerView.Adapter {
             colorRes = ColorResources.red;
          }
 
-         Context context = this.context;
-         holder.signalView.setTextColor(AppUtils.getColor(context, colorRes));
+         holder.signalView.setTextColor(AppUtils.getColor(this.context, colorRes));
          // An empty SSID hides the whole title, including channel and security.
          if(ssid.isEmpty()) {
-            holder.ssidView.setVisibility(8);
+            holder.ssidView.setVisibility(View.GONE);
          } else {
-            holder.ssidView.setVisibility(0);
+            holder.ssidView.setVisibility(View.VISIBLE);
          }
 
          // Only the last row hides its separator; the reset is needed because holders are
          // recycled.
          if(position == this.getItemCount() - 1) {
-            if(holder.separatorView.getVisibility() == 0) {
-               holder.separatorView.setVisibility(8);
+            if(holder.separatorView.getVisibility() == View.VISIBLE) {
+               holder.separatorView.setVisibility(View.GONE);
             }
-         } else if(holder.separatorView.getVisibility() == 8) {
-            holder.separatorView.setVisibility(0);
+         } else if(holder.separatorView.getVisibility() == View.GONE) {
+            holder.separatorView.setVisibility(View.VISIBLE);
          }
       }
 
