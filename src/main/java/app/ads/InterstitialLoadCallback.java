@@ -26,11 +26,11 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback
         }
 
         @Override
-        public final void onAdLoaded(final InterstitialAd obj)
+        public final void onAdLoaded(final InterstitialAd ad)
         {
         // The full-screen callback is attached before adLoaded is set. showInterstitial requires
         // both a non-null ad and adLoaded.
-        AdHelper.interstitialAd = obj;
+        AdHelper.interstitialAd = ad;
         AdHelper.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
         AdHelper.adLoaded = true;
     }

@@ -15,8 +15,6 @@ public final class ThreadLocalRandomSource extends AbstractRandomSource {
 
     @Override
     public final Random getRandom() {
-        // The cast requires randomStorage to hold a Random; any other object throws
-        // ClassCastException here.
-        return (Random) randomStorage.get();
+        return randomStorage.get();
     }
 }

@@ -64,7 +64,7 @@ public class MyRouterActivity extends AppCompatActivity {
     public final void loadNetworkInfo() {
 
         CurrentWifi currentWifi = new CurrentWifi(this);
-        WifiManager wm = (WifiManager) currentWifi.wifiManager;
+        WifiManager wm = currentWifi.wifiManager;
 
         String ip = "", hostname = "", ipserver = "";
 
